@@ -1,0 +1,49 @@
+package com.dormelin.weeye;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dormelin.cloud.CloudStandIn;
+
+import java.util.function.BooleanSupplier;
+
+/** The cloud stand-in that the tests' app talks to (one per test JVM), and a wait for its answers. */
+public final class StandIn {
+    public static final String ACCOUNT = "demo@weeye.example";
+    public static final String PASSWORD = "demo1234";
+    private static CloudStandIn cloud;
+
+    private StandIn() {
+    }
+
+    public static synchronized CloudStandIn cloud() {
+        if (cloud == null) {
+            try {
+                cloud = CloudStandIn.start();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return cloud;
+    }
+
+    /** Runs the main looper until done holds: answers and pushes arrive from other threads. */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
