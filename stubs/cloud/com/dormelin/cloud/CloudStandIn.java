@@ -3,7 +3,9 @@
  * (doorbells, cameras, chimes) and a sign-in service. It is not the real cloud: a small HTTP server
  * (JSON over POST, answers {"code":0,"msg":"ok","result":...}) and an embedded Moquette MQTT broker,
  * both on 127.0.0.1 and free ports, with in-memory state seeded from cloud-data.json beside this file.
- * Tests and the start example run it in-process; main() runs it alone.
+ * Doorbell rings (msgID, device, time, who answered, how they ended), voice mails, relay statuses and
+ * statistics are kept in that state; stand-in-only hooks (ring, answerElsewhere, ...) play the devices
+ * and the other users. Tests and the start example run it in-process; main() runs it alone.
  */
 package com.dormelin.cloud;
 
@@ -54,6 +56,26 @@ public class CloudStandIn {
     public static final int CODE_WRONG_PASSWORD = 1002;
     public static final int CODE_TOKEN_INVALID = 1003;
     public static final int CODE_UNKNOWN_CALL = 1004;
+    /** The device (of a voice mail or relay call) is unknown or not the user's. */
+    public static final int CODE_NO_SUCH_DEVICE = 1005;
+    /** The voice mail to send is not one of the device's. */
+    public static final int CODE_NO_SUCH_VOICE_MAIL = 1006;
+    /** The device has no relay (door lock). */
+    public static final int CODE_NO_RELAY = 1007;
+    /** Answering a ring that another user has answered. */
+    public static final int CODE_CALL_ANSWERED_ELSEWHERE = 1045;
+    /** The call has ended: the ring is too old, hung up, timed out without heartbeat, or unknown. */
+    public static final int CODE_CALL_ENDED = 1047;
+    /** The ring is of a device that is not the user's (neither owned nor shared with them). */
+    public static final int CODE_CALL_NOT_YOURS = 1050;
+
+    /** A ring can be answered this long after it rang (the app drops rings that old as well). */
+    public static final long RING_ANSWER_MS = 2 * 60 * 1000;
+    /** An answered call lasts this long after the answer or the last heartbeat (the answer's msgEffectDuration). */
+    public static final int CALL_EFFECT_SECONDS = 40;
+    /** MQTT msgid of a ring, and of "the ring was answered by another user". */
+    public static final int MSGID_RING = 134;
+    public static final int MSGID_ANSWERED = 188;
 
     /** The seed data, relative to the project root (the working directory of tests and of the README command). */
     public static final String DATA_FILE = "stubs/cloud/com/dormelin/cloud/cloud-data.json";
@@ -96,6 +118,19 @@ public class CloudStandIn {
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final List<JsonObject> accounts = new ArrayList<>();
     private final List<JsonObject> devices = new ArrayList<>();
+    /** {deviceID, account}: the device is shared with the account (its owner is the device's userID). */
+    private final List<JsonObject> shares = new ArrayList<>();
+    /** deviceID → its voice mails [{voiceId, voiceName, voiceUrl}] */
+    private final Map<String, JsonArray> voiceMails = new HashMap<>();
+    /** deviceID → the relay (door lock) status last set */
+    private final Map<String, Integer> relayStatus = new HashMap<>();
+    /** msgID → ring, in ring order */
+    private final Map<String, Ring> rings = new LinkedHashMap<>();
+    /** msgID → open share request {deviceID, receiver (gets the share), answerer (accepts or refuses)} */
+    private final Map<String, JsonObject> shareRequests = new HashMap<>();
+    /** Reported statistics: {account (null when signed out), t, events} */
+    private final List<JsonObject> statistics = new ArrayList<>();
+    private long nextMsgID = 50001;
     /** token → account */
     private final Map<String, String> tokens = new HashMap<>();
 
@@ -108,7 +143,65 @@ public class CloudStandIn {
     private CloudStandIn() {
         routes.put("/user/login", this::login);
         routes.put("/device/list", this::deviceList);
+        routes.put("/bell/answer", this::bellAnswer);
+        routes.put("/bell/hangup", this::bellHangUp);
+        routes.put("/bell/heartbeat", this::bellHeartbeat);
+        routes.put("/voicemail/list", this::voiceMailList);
+        routes.put("/voicemail/send", this::voiceMailSend);
+        routes.put("/device/relay", this::deviceRelay);
+        routes.put("/stat/report", this::statReport);
+        routes.put("/share/reply", this::shareReply);
         routes.put("/standin/publish", this::standinPublish);
+        routes.put("/standin/ring", this::standinRing);
+        routes.put("/standin/answer", this::standinAnswer);
+        routes.put("/standin/ringImage", this::standinRingImage);
+    }
+
+    /** One ring of a doorbell: its msgID, device and time, who answered it, and how it ended. */
+    private static final class Ring {
+        final String msgID;
+        final String deviceID;
+        long t;
+        String hostKey;
+        /** account that answered, or null */
+        String answeredBy;
+        long answeredAt;
+        /** answer or last heartbeat */
+        long lastBeat;
+        /** "hangup", "refused", "voicemail", or null while not ended */
+        String endedHow;
+        String endedBy;
+        long endedAt;
+        String voiceId;
+
+        Ring(String msgID, String deviceID, long t) {
+            this.msgID = msgID;
+            this.deviceID = deviceID;
+            this.t = t;
+        }
+
+        /** "ringing", "answered", "ended" (hung up, refused, voice mail, or an answered call without heartbeat) or "expired". */
+        String state(long now) {
+            if (endedHow != null) return "ended";
+            if (answeredBy != null) return now - lastBeat < CALL_EFFECT_SECONDS * 1000L ? "answered" : "ended";
+            return now - t < RING_ANSWER_MS ? "ringing" : "expired";
+        }
+
+        JsonObject toJson(long now) {
+            JsonObject o = new JsonObject();
+            o.addProperty("msgID", msgID);
+            o.addProperty("deviceID", deviceID);
+            o.addProperty("t", t);
+            o.addProperty("state", state(now));
+            o.addProperty("answeredBy", answeredBy);
+            o.addProperty("answeredAt", answeredAt);
+            o.addProperty("lastHeartbeat", lastBeat);
+            o.addProperty("ended", endedHow);
+            o.addProperty("endedBy", endedBy);
+            o.addProperty("endedAt", endedAt);
+            o.addProperty("voiceId", voiceId);
+            return o;
+        }
     }
 
     /** Loads the seed data and starts the HTTP server and the broker on free loopback ports. */
@@ -158,6 +251,114 @@ public class CloudStandIn {
         return topic;
     }
 
+    /**
+     * Stand-in only: the doorbell snNum rings now. See {@link #ring(String, long)}.
+     */
+    public String ring(String snNum) {
+        return ring(snNum, System.currentTimeMillis());
+    }
+
+    /**
+     * Stand-in only: the doorbell (or voice bell) snNum rings at time t (epoch ms; an older t
+     * makes a ring that is too old). The ring is kept in the state and pushed to every user of
+     * the device (owner and shares) as {"msg":{"msgid":134,"t":t,"platIot":0,"data":{<the
+     * device's fields>,"msgID":"<id>","imgUrl":"","hostKey":"<key>","t":t}}}. Returns the msgID.
+     */
+    public synchronized String ring(String snNum, long t) {
+        JsonObject device = findDeviceBySn(snNum);
+        if (device == null) throw new IllegalArgumentException("Unknown device " + snNum);
+        int type = device.get("devTypeID").getAsInt();
+        if (type != 4 && type != 6) throw new IllegalArgumentException(snNum + " is not a doorbell (type " + type + ")");
+        Ring ring = new Ring(String.valueOf(nextMsgID++), str(device, "deviceID"), t);
+        ring.hostKey = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+        rings.put(ring.msgID, ring);
+        publishToUsers(device, null, ringMessage(device, ring, ""));
+        return ring.msgID;
+    }
+
+    /**
+     * Stand-in only: the doorbell's snapshot of ring msgID is ready: pushes the ring again with
+     * imgUrl and an empty hostKey, the form the app takes as an image refresh.
+     */
+    public synchronized void ringImage(String msgID, String imgUrl) {
+        Ring ring = rings.get(msgID);
+        if (ring == null) throw new IllegalArgumentException("Unknown ring " + msgID);
+        JsonObject device = findDevice(ring.deviceID);
+        JsonObject message = ringMessage(device, ring, imgUrl == null ? "" : imgUrl);
+        message.getAsJsonObject("msg").getAsJsonObject("data").addProperty("hostKey", "");
+        publishToUsers(device, null, message);
+    }
+
+    /**
+     * Stand-in only: another user of the device (the first it is shared with) answers ring
+     * msgID, as {@link #answerAs} does. Returns that user's account.
+     */
+    public synchronized String answerElsewhere(String msgID) {
+        Ring ring = rings.get(msgID);
+        if (ring == null) throw new IllegalArgumentException("Unknown ring " + msgID);
+        for (JsonObject share : shares) {
+            if (ring.deviceID.equals(str(share, "deviceID"))) {
+                answerAs(str(share, "account"), msgID);
+                return str(share, "account");
+            }
+        }
+        throw new IllegalStateException("Device " + ring.deviceID + " is shared with nobody");
+    }
+
+    /**
+     * Stand-in only: account answers ring msgID as /bell/answer does; the device's other users
+     * get the 188 push {"msg":{"msgid":188,"t":<answer ms>,"data":{"msgID","deviceID",
+     * "deviceName","snNum","devTypeID","userName":<answerer's nickName>}}}. A refused answer throws
+     * IllegalStateException with the cloud's code.
+     */
+    public synchronized void answerAs(String account, String msgID) {
+        JsonObject user = findAccount(account);
+        if (user == null) throw new IllegalArgumentException("Unknown account " + account);
+        Ring ring = rings.get(msgID);
+        if (ring == null) throw new IllegalArgumentException("Unknown ring " + msgID);
+        try {
+            answer(user, ring.deviceID, msgID);
+        } catch (CloudError e) {
+            throw new IllegalStateException(e.code + ": " + e.getMessage());
+        }
+    }
+
+    /** Stand-in only: moves ring msgID (its time, answer and heartbeat) ms into the past. */
+    public synchronized void ageRing(String msgID, long ms) {
+        Ring ring = rings.get(msgID);
+        if (ring == null) throw new IllegalArgumentException("Unknown ring " + msgID);
+        ring.t -= ms;
+        if (ring.answeredBy != null) {
+            ring.answeredAt -= ms;
+            ring.lastBeat -= ms;
+        }
+    }
+
+    /** Stand-in only: sets the status (1 online, 0 offline) of device snNum, as the device list and rings show it. */
+    public synchronized void setDeviceStatus(String snNum, int status) {
+        JsonObject device = findDeviceBySn(snNum);
+        if (device == null) throw new IllegalArgumentException("Unknown device " + snNum);
+        device.addProperty("status", status);
+    }
+
+    /** The state of ring msgID (see Ring.toJson), or null. */
+    public synchronized JsonObject ringState(String msgID) {
+        Ring ring = rings.get(msgID);
+        return ring == null ? null : ring.toJson(System.currentTimeMillis());
+    }
+
+    /** The relay status last set on deviceID, or null. */
+    public synchronized Integer relayStatus(String deviceID) {
+        return relayStatus.get(deviceID);
+    }
+
+    /** The statistics reported so far, oldest first. */
+    public synchronized JsonArray statistics() {
+        JsonArray all = new JsonArray();
+        for (JsonObject o : statistics) all.add(o.deepCopy());
+        return all;
+    }
+
     // ------------------------------------------------------------------ endpoints
 
     /** {account, password} → {token, userInfo{...}, mqtt{broker, topic}} */
@@ -194,9 +395,246 @@ public class CloudStandIn {
         for (JsonObject device : devices) {
             if (device.has("userID") && device.get("userID").getAsLong() == userID) {
                 result.getAsJsonArray(listOf(device.get("devTypeID").getAsInt())).add(device.deepCopy());
+            } else if (isSharedWith(device, user)) {
+                JsonObject copy = device.deepCopy();
+                copy.addProperty("asFriend", true);
+                result.getAsJsonArray(listOf(device.get("devTypeID").getAsInt())).add(copy);
             }
         }
         return result;
+    }
+
+    /**
+     * {deviceID, msgID} → {t, msgEffectDuration, msgID, deviceID}. 1050 the device is not the
+     * user's; 1045 another user answered the ring; 1047 the call has ended (the ring is older than
+     * RING_ANSWER_MS, was hung up or refused, the user's own answered call went without heartbeat
+     * for CALL_EFFECT_SECONDS, or there is no such ring of that device). Answering one's own
+     * answered call again succeeds.
+     */
+    private JsonElement bellAnswer(Request r) throws CloudError {
+        JsonObject user = requireUser(r);
+        String deviceID = str(r.body, "deviceID");
+        String msgID = str(r.body, "msgID");
+        if (deviceID == null || msgID == null) throw new CloudError(CODE_BAD_REQUEST, "deviceID and msgID are required");
+        return answer(user, deviceID, msgID);
+    }
+
+    private JsonObject answer(JsonObject user, String deviceID, String msgID) throws CloudError {
+        JsonObject device = findDevice(deviceID);
+        if (device == null || !isUserOf(device, user)) {
+            throw new CloudError(CODE_CALL_NOT_YOURS, "This call can no longer be answered: the device is not yours");
+        }
+        String account = str(user, "account");
+        long now = System.currentTimeMillis();
+        Ring ring = rings.get(msgID);
+        if (ring == null || !ring.deviceID.equals(deviceID)) {
+            throw new CloudError(CODE_CALL_ENDED, "The call has ended (no ring " + msgID + " of " + deviceID + ")");
+        }
+        if (ring.answeredBy != null && !ring.answeredBy.equalsIgnoreCase(account)) {
+            throw new CloudError(CODE_CALL_ANSWERED_ELSEWHERE, "Answered by " + nameOf(findAccount(ring.answeredBy)));
+        }
+        String state = ring.state(now);
+        if (!"ringing".equals(state) && !"answered".equals(state)) {
+            throw new CloudError(CODE_CALL_ENDED, "The call has ended (" + state + ")");
+        }
+        if (ring.answeredBy == null) {
+            ring.answeredBy = account;
+            ring.answeredAt = now;
+            ring.lastBeat = now;
+            JsonObject data = new JsonObject();
+            data.addProperty("msgID", ring.msgID);
+            data.addProperty("deviceID", deviceID);
+            data.addProperty("deviceName", str(device, "deviceName"));
+            data.addProperty("snNum", str(device, "snNum"));
+            data.addProperty("devTypeID", device.get("devTypeID").getAsInt());
+            data.addProperty("userName", nameOf(user));
+            JsonObject msg = new JsonObject();
+            msg.addProperty("msgid", MSGID_ANSWERED);
+            msg.addProperty("t", now);
+            msg.add("data", data);
+            JsonObject message = new JsonObject();
+            message.add("msg", msg);
+            publishToUsers(device, account, message);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("t", now);
+        result.addProperty("msgEffectDuration", String.valueOf(CALL_EFFECT_SECONDS));
+        result.addProperty("msgID", ring.msgID);
+        result.addProperty("deviceID", deviceID);
+        return result;
+    }
+
+    /**
+     * {deviceID} → {msgID, ended}: ends the user's answered call with the device ("hangup"), or
+     * refuses its unanswered ring ("refused"). A call someone else answered is left alone
+     * (ended "none"). 1050 the device is not the user's; 1047 there is no live ring of it.
+     */
+    private JsonElement bellHangUp(Request r) throws CloudError {
+        JsonObject user = requireUser(r);
+        Ring ring = liveRingOfUser(user, str(r.body, "deviceID"));
+        String account = str(user, "account");
+        String how;
+        if (ring.answeredBy == null) {
+            how = "refused";
+        } else if (ring.answeredBy.equalsIgnoreCase(account)) {
+            how = "hangup";
+        } else {
+            how = "none";
+        }
+        if (!"none".equals(how)) {
+            ring.endedHow = how;
+            ring.endedBy = account;
+            ring.endedAt = System.currentTimeMillis();
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("msgID", ring.msgID);
+        result.addProperty("ended", how);
+        return result;
+    }
+
+    /**
+     * {deviceID} → {msgID, msgEffectDuration}: the user's answered call with the device goes on
+     * for CALL_EFFECT_SECONDS more. 1050 not the user's device; 1047 no call of the user's.
+     */
+    private JsonElement bellHeartbeat(Request r) throws CloudError {
+        JsonObject user = requireUser(r);
+        Ring ring = liveRingOfUser(user, str(r.body, "deviceID"));
+        if (ring.answeredBy == null || !ring.answeredBy.equalsIgnoreCase(str(user, "account"))) {
+            throw new CloudError(CODE_CALL_ENDED, "No answered call of yours with " + ring.deviceID);
+        }
+        ring.lastBeat = System.currentTimeMillis();
+        JsonObject result = new JsonObject();
+        result.addProperty("msgID", ring.msgID);
+        result.addProperty("msgEffectDuration", String.valueOf(CALL_EFFECT_SECONDS));
+        return result;
+    }
+
+    /** {deviceID} → {voiceMails:[{voiceId, voiceName, voiceUrl}]}; 1005 not the user's device. */
+    private JsonElement voiceMailList(Request r) throws CloudError {
+        JsonObject user = requireUser(r);
+        JsonObject device = requireDeviceOf(user, str(r.body, "deviceID"));
+        JsonArray mails = voiceMails.get(str(device, "deviceID"));
+        JsonObject result = new JsonObject();
+        result.add("voiceMails", mails == null ? new JsonArray() : mails.deepCopy());
+        return result;
+    }
+
+    /**
+     * {deviceID, voiceId} → {voiceId, msgID}: the device plays the voice mail to the visitor, which
+     * ends its live ring (msgID, null when none). 1005 not the user's device; 1006 no such voice
+     * mail of the device.
+     */
+    private JsonElement voiceMailSend(Request r) throws CloudError {
+        JsonObject user = requireUser(r);
+        JsonObject device = requireDeviceOf(user, str(r.body, "deviceID"));
+        String deviceID = str(device, "deviceID");
+        String voiceId = str(r.body, "voiceId");
+        JsonObject mail = null;
+        JsonArray mails = voiceMails.get(deviceID);
+        if (mails != null && voiceId != null) {
+            for (JsonElement e : mails) {
+                if (voiceId.equals(str(e.getAsJsonObject(), "voiceId"))) mail = e.getAsJsonObject();
+            }
+        }
+        if (mail == null) throw new CloudError(CODE_NO_SUCH_VOICE_MAIL, "No voice mail " + voiceId + " on " + deviceID);
+        Ring ring = liveRing(deviceID, System.currentTimeMillis());
+        if (ring != null) {
+            ring.voiceId = voiceId;
+            ring.endedHow = "voicemail";
+            ring.endedBy = str(user, "account");
+            ring.endedAt = System.currentTimeMillis();
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("voiceId", voiceId);
+        result.addProperty("msgID", ring == null ? null : ring.msgID);
+        return result;
+    }
+
+    /** {deviceID, status (0 closed, 1 open)} → {deviceID, status}; 1005 not the user's device, 1007 no relay. */
+    private JsonElement deviceRelay(Request r) throws CloudError {
+        JsonObject user = requireUser(r);
+        JsonObject device = requireDeviceOf(user, str(r.body, "deviceID"));
+        JsonElement status = r.body.get("status");
+        if (status == null || !status.isJsonPrimitive() || !status.getAsJsonPrimitive().isNumber()
+                || (status.getAsInt() != 0 && status.getAsInt() != 1)) {
+            throw new CloudError(CODE_BAD_REQUEST, "status 0 or 1 is required");
+        }
+        if (!device.has("rel") || device.get("rel").getAsInt() <= 0) {
+            throw new CloudError(CODE_NO_RELAY, str(device, "deviceName") + " has no relay");
+        }
+        relayStatus.put(str(device, "deviceID"), status.getAsInt());
+        JsonObject result = new JsonObject();
+        result.addProperty("deviceID", str(device, "deviceID"));
+        result.addProperty("status", status.getAsInt());
+        return result;
+    }
+
+    /** {events: any JSON} (token optional) → {stored: how many reports are kept}. */
+    private JsonElement statReport(Request r) throws CloudError {
+        JsonElement events = r.body.get("events");
+        if (events == null || events.isJsonNull()) throw new CloudError(CODE_BAD_REQUEST, "events are required");
+        String account = r.token == null ? null : tokens.get(r.token);
+        JsonObject report = new JsonObject();
+        report.addProperty("account", account);
+        report.addProperty("t", System.currentTimeMillis());
+        report.add("events", events.deepCopy());
+        statistics.add(report);
+        JsonObject result = new JsonObject();
+        result.addProperty("stored", statistics.size());
+        return result;
+    }
+
+    /**
+     * {msgID, accept} → {deviceID, shared}: the user asked by a share request answers it; on
+     * accept the device is shared with the receiver, who is told to refresh (180).
+     */
+    private JsonElement shareReply(Request r) throws CloudError {
+        JsonObject user = requireUser(r);
+        JsonObject request = shareRequests.get(str(r.body, "msgID"));
+        if (request == null || !str(user, "account").equalsIgnoreCase(str(request, "answerer"))) {
+            throw new CloudError(CODE_BAD_REQUEST, "No such share request");
+        }
+        shareRequests.remove(str(r.body, "msgID"));
+        boolean accept = r.body.has("accept") && r.body.get("accept").getAsBoolean();
+        if (accept) {
+            JsonObject share = new JsonObject();
+            share.addProperty("deviceID", str(request, "deviceID"));
+            share.addProperty("account", str(request, "receiver"));
+            shares.add(share);
+            publishToUser(str(request, "receiver"), "{\"msg\":{\"msgid\":180,\"deviceID\":\"" + str(request, "deviceID") + "\"}}");
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("deviceID", str(request, "deviceID"));
+        result.addProperty("shared", accept);
+        return result;
+    }
+
+    /**
+     * Stand-in only: a share request between two users, pushed to the one who answers it. With
+     * offer, the owner {@code from} shares the device with {@code to} (181); otherwise {@code from}
+     * asks the owner {@code to} for it (182). Returns the request's msgID.
+     */
+    public synchronized String requestShare(String from, String to, String deviceID, boolean offer) {
+        JsonObject fromUser = findAccount(from);
+        JsonObject device = findDevice(deviceID);
+        if (fromUser == null || findAccount(to) == null || device == null) {
+            throw new IllegalArgumentException("Unknown account or device");
+        }
+        String msgID = String.valueOf(nextMsgID++);
+        JsonObject request = new JsonObject();
+        request.addProperty("deviceID", deviceID);
+        request.addProperty("receiver", offer ? to : from);
+        request.addProperty("answerer", to);
+        shareRequests.put(msgID, request);
+        JsonObject msg = new JsonObject();
+        msg.addProperty("msgid", offer ? 181 : 182);
+        msg.addProperty("shareName", nameOf(fromUser));
+        msg.addProperty("deviceName", str(device, "deviceName"));
+        msg.addProperty("msgID", msgID);
+        JsonObject wrapped = new JsonObject();
+        wrapped.add("msg", msg);
+        publishToUser(to, gson.toJson(wrapped));
+        return msgID;
     }
 
     /** Stand-in only: {account, payload} (payload a string or any JSON) → {topic} */
@@ -213,7 +651,149 @@ public class CloudStandIn {
         return result;
     }
 
+    /** Stand-in only: {snNum, t (optional epoch ms)} → {msgID} */
+    private JsonElement standinRing(Request r) throws CloudError {
+        String snNum = str(r.body, "snNum");
+        if (snNum == null) throw new CloudError(CODE_BAD_REQUEST, "snNum is required");
+        JsonObject result = new JsonObject();
+        try {
+            result.addProperty("msgID", r.body.has("t") ? ring(snNum, r.body.get("t").getAsLong()) : ring(snNum));
+        } catch (IllegalArgumentException | IllegalStateException e) {
+            throw new CloudError(CODE_BAD_REQUEST, e.getMessage());
+        }
+        return result;
+    }
+
+    /**
+     * Stand-in only: {msgID, account (optional)} → {msgID, answeredBy}: account (by default the
+     * first user the device is shared with) answers the ring; refusals give the answer's codes.
+     */
+    private JsonElement standinAnswer(Request r) throws CloudError {
+        String msgID = str(r.body, "msgID");
+        String account = str(r.body, "account");
+        Ring ring = msgID == null ? null : rings.get(msgID);
+        if (ring == null) throw new CloudError(CODE_BAD_REQUEST, "Unknown ring " + msgID);
+        if (account == null) {
+            for (JsonObject share : shares) {
+                if (ring.deviceID.equals(str(share, "deviceID"))) {
+                    account = str(share, "account");
+                    break;
+                }
+            }
+        }
+        JsonObject user = findAccount(account);
+        if (user == null) throw new CloudError(CODE_BAD_REQUEST, "Unknown account " + account);
+        answer(user, ring.deviceID, msgID);
+        JsonObject result = new JsonObject();
+        result.addProperty("msgID", msgID);
+        result.addProperty("answeredBy", str(user, "account"));
+        return result;
+    }
+
+    /** Stand-in only: {msgID, imgUrl} → {msgID}: see {@link #ringImage}. */
+    private JsonElement standinRingImage(Request r) throws CloudError {
+        String msgID = str(r.body, "msgID");
+        if (msgID == null || !rings.containsKey(msgID)) throw new CloudError(CODE_BAD_REQUEST, "Unknown ring " + msgID);
+        ringImage(msgID, str(r.body, "imgUrl"));
+        JsonObject result = new JsonObject();
+        result.addProperty("msgID", msgID);
+        return result;
+    }
+
     // ------------------------------------------------------------------ state
+
+    /** The 134 push of ring: the device's fields plus the ring's. */
+    private static JsonObject ringMessage(JsonObject device, Ring ring, String imgUrl) {
+        JsonObject data = device.deepCopy();
+        data.addProperty("msgID", ring.msgID);
+        data.addProperty("imgUrl", imgUrl);
+        data.addProperty("hostKey", ring.hostKey);
+        data.addProperty("t", ring.t);
+        JsonObject msg = new JsonObject();
+        msg.addProperty("msgid", MSGID_RING);
+        msg.addProperty("t", ring.t);
+        msg.addProperty("platIot", 0);
+        msg.add("data", data);
+        JsonObject message = new JsonObject();
+        message.add("msg", msg);
+        return message;
+    }
+
+    /** Publishes message to the owner of device and every user it is shared with, except account except. */
+    private void publishToUsers(JsonObject device, String except, JsonObject message) {
+        String payload = gson.toJson(message);
+        for (JsonObject user : accounts) {
+            String account = str(user, "account");
+            if (isUserOf(device, user) && (except == null || !account.equalsIgnoreCase(except))) {
+                publishToUser(account, payload);
+            }
+        }
+    }
+
+    /** The newest ring of deviceID that is ringing or in an answered call, or null. */
+    private Ring liveRing(String deviceID, long now) {
+        Ring live = null;
+        for (Ring ring : rings.values()) {
+            String state = ring.state(now);
+            if (ring.deviceID.equals(deviceID) && ("ringing".equals(state) || "answered".equals(state))) live = ring;
+        }
+        return live;
+    }
+
+    /** The live ring of the user's device deviceID: 1050 not the user's device, 1047 no live ring. */
+    private Ring liveRingOfUser(JsonObject user, String deviceID) throws CloudError {
+        if (deviceID == null) throw new CloudError(CODE_BAD_REQUEST, "deviceID is required");
+        JsonObject device = findDevice(deviceID);
+        if (device == null || !isUserOf(device, user)) {
+            throw new CloudError(CODE_CALL_NOT_YOURS, "The device is not yours");
+        }
+        Ring ring = liveRing(deviceID, System.currentTimeMillis());
+        if (ring == null) throw new CloudError(CODE_CALL_ENDED, "The call has ended");
+        return ring;
+    }
+
+    private JsonObject requireDeviceOf(JsonObject user, String deviceID) throws CloudError {
+        JsonObject device = deviceID == null ? null : findDevice(deviceID);
+        if (device == null || !isUserOf(device, user)) throw new CloudError(CODE_NO_SUCH_DEVICE, "No device " + deviceID);
+        return device;
+    }
+
+    private boolean isUserOf(JsonObject device, JsonObject user) {
+        return (device.has("userID") && device.get("userID").getAsLong() == user.get("userID").getAsLong())
+                || isSharedWith(device, user);
+    }
+
+    private boolean isSharedWith(JsonObject device, JsonObject user) {
+        for (JsonObject share : shares) {
+            if (str(device, "deviceID").equals(str(share, "deviceID"))
+                    && str(user, "account").equalsIgnoreCase(str(share, "account"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private JsonObject findDevice(String deviceID) {
+        for (JsonObject device : devices) {
+            if (str(device, "deviceID").equals(deviceID)) return device;
+        }
+        return null;
+    }
+
+    private JsonObject findDeviceBySn(String snNum) {
+        if (snNum == null) return null;
+        for (JsonObject device : devices) {
+            if (snNum.trim().equalsIgnoreCase(str(device, "snNum"))) return device;
+        }
+        return null;
+    }
+
+    /** The name others see for user: the nickname, else the account. */
+    private static String nameOf(JsonObject user) {
+        if (user == null) return "";
+        String nick = str(user, "nickName");
+        return nick == null || nick.isEmpty() ? str(user, "account") : nick;
+    }
 
     private static String listOf(int devTypeID) {
         switch (devTypeID) {
@@ -265,6 +845,14 @@ public class CloudStandIn {
         JsonObject root = JsonParser.parseString(text).getAsJsonObject();
         for (JsonElement e : root.getAsJsonArray("accounts")) accounts.add(e.getAsJsonObject());
         for (JsonElement e : root.getAsJsonArray("devices")) devices.add(e.getAsJsonObject());
+        if (root.has("shares")) {
+            for (JsonElement e : root.getAsJsonArray("shares")) shares.add(e.getAsJsonObject());
+        }
+        if (root.has("voiceMails")) {
+            for (Map.Entry<String, JsonElement> e : root.getAsJsonObject("voiceMails").entrySet()) {
+                voiceMails.put(e.getKey(), e.getValue().getAsJsonArray());
+            }
+        }
     }
 
     // ------------------------------------------------------------------ servers

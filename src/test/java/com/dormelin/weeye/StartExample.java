@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -25,7 +24,6 @@ import java.io.FileOutputStream;
  * stand-in's account, the home screen. Each screen it passes is written to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StandInApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartExample {
 

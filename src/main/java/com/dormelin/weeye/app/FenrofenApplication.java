@@ -2,17 +2,25 @@ package com.dormelin.weeye.app;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.dormelin.weeye.R;
 import com.dormelin.weeye.common.Constant;
+import com.dormelin.weeye.common.MyMessageHandler;
 import com.dormelin.weeye.receiver.BellCallReceiver;
+import com.dormelin.weeye.service.BellCallService;
+import com.dormelin.weeye.service.CommonData;
+import com.dormelin.weeye.util.CommonUtils;
 import com.dormelin.weeye.util.PreferenceUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fenrofen.sdk.FenrofenUser;
 import com.fenrofen.sdk.bean.CameraInfo;
+import com.fenrofen.sdk.callback.IResultCallback;
+import com.fenrofen.sdk.mqtt.MqttMessageHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +52,46 @@ public class FenrofenApplication extends Application {
         Constant.init(this);
         registerActivityLifecycleCallbacks(new ActivityTracker());
         LocalBroadcastManager.getInstance(this).registerReceiver(new BellCallReceiver(), new IntentFilter("fenrofen.bell.call"));
+        MqttMessageHandler.getInstance().setMqttMessageCallback(new MyMessageHandler());
         FenrofenUser.getInstance().init(this, PreferenceUtils.getInstance().init(this).getServerApi());
+        startService(new Intent(this, BellCallService.class));
+    }
+
+    /** Tells the user on the current screen that a device shared with them is no longer shared. */
+    public void showCancelShareChange(String deviceName, String deviceID) {
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("fenrofen.camera.status_RESH"));
+        if (CommonData.mNowContext instanceof Activity) {
+            CommonUtils.showDlg(CommonData.mNowContext, getString(R.string.tip_tips),
+                    getString(R.string.share_cancelled, deviceName), getString(R.string.com_ok), null, null, null, true);
+        }
+    }
+
+    /**
+     * Asks the user on the current screen to accept a share: a device shared with them
+     * (isReceive) or a request for one of theirs. The answer goes to the cloud.
+     */
+    public void showAcceptShareDialog(boolean isReceive, String loginName, String deviceName, String msgID) {
+        if (!(CommonData.mNowContext instanceof Activity)) {
+            return;
+        }
+        String message = getString(isReceive ? R.string.share_receive_request : R.string.share_give_request, loginName, deviceName);
+        CommonUtils.showDlg(CommonData.mNowContext, getString(R.string.tip_tips), message,
+                getString(R.string.share_accept), (dialog, which) -> replyShare(msgID, true),
+                getString(R.string.share_refuse), (dialog, which) -> replyShare(msgID, false), false);
+    }
+
+    private void replyShare(String msgID, boolean accept) {
+        FenrofenUser.getInstance().replyShare(msgID, accept, new IResultCallback() {
+            @Override
+            public void onError(int errorCode, String errorMsg) {
+                CommonUtils.showToast(errorMsg);
+            }
+
+            @Override
+            public void onSuccess() {
+                CommonUtils.showToast(getString(R.string.toast_set_success));
+            }
+        });
     }
 
     public boolean isRunBackground() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import com.dormelin.weeye.StandIn;
-import com.dormelin.weeye.StandInApplication;
 import com.fenrofen.sdk.FenrofenUser;
 import com.fenrofen.sdk.bean.CameraInfo;
 import com.fenrofen.sdk.bean.FenrofenMusic;
@@ -18,14 +17,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Pushes that the cloud publishes to the signed-in user reach the SDK callback of their msgid. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StandInApplication.class)
 public class MqttMessageRoutingTest {
     private final MqttMessageHandler handler = MqttMessageHandler.getInstance();
     private final List<String> got = new ArrayList<>();
