@@ -1,0 +1,82 @@
+package com.dormelin.weeye.view.activity.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dormelin.weeye.R;
+import com.dormelin.weeye.StandIn;
+import com.dormelin.weeye.service.BellCallService;
+import com.fenrofen.sdk.FenrofenUser;
+import com.fenrofen.sdk.callback.IResultCallback;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The call screen of a ring: answer, talk and hang up against the cloud and the doorbell link. */
+@RunWith(RobolectricTestRunner.class)
+public class BellCallActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void signIn() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        boolean[] done = {false};
+        FenrofenUser.getInstance().login(StandIn.ACCOUNT, StandIn.PASSWORD, new IResultCallback() {
+            @Override
+            public void onError(int errorCode, String errorMsg) {
+                throw new AssertionError(errorMsg);
+            }
+
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+        });
+        StandIn.await(() -> done[0]);
+        Robolectric.buildService(BellCallService.class, shadowOf(app).getNextStartedService()).create();
+    }
+
+    /** Rings the front door and opens the call screen as the ring service asks. */
+    private BellCallActivity ring(String[] msgID) {
+        msgID[0] = StandIn.cloud().ring("SNDB00020001");
+        StandIn.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent call = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(BellCallActivity.class, call).setup().get();
+    }
+
+    @Test
+    public void answeringConnectsTheDoorbellAndHangingUpEndsTheCall() {
+        String[] msgID = new String[1];
+        BellCallActivity call = ring(msgID);
+        call.findViewById(R.id.btn_accept).performClick();
+        StandIn.await(() -> call.getVideoView() != null && call.presenter.getDeviceController().isConnected());
+        JsonObject state = StandIn.cloud().ringState(msgID[0]);
+        assertEquals(StandIn.ACCOUNT, state.get("answeredBy").getAsString());
+
+        call.findViewById(R.id.iv_hangup).performClick();
+        StandIn.await(call::isFinishing);
+        assertEquals("hangup", StandIn.cloud().ringState(msgID[0]).get("ended").getAsString());
+    }
+
+    @Test
+    public void aRingAnsweredElsewhereCannotBeAnswered() {
+        String[] msgID = new String[1];
+        BellCallActivity call = ring(msgID);
+        StandIn.cloud().answerElsewhere(msgID[0]);
+        call.findViewById(R.id.btn_accept).performClick();
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.message_tip);
+        assertEquals(call.getString(R.string.alert_visitor_other_answering), message.getText().toString());
+    }
+}
