@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.dormelin.cloud.CloudStandIn;
+import com.fenrofen.sdk.FenrofenUser;
+import com.fenrofen.sdk.callback.IResultCallback;
 
 import java.util.function.BooleanSupplier;
 
@@ -26,6 +28,23 @@ public final class StandIn {
             }
         }
         return cloud;
+    }
+
+    /** Signs the stand-in's account in through the SDK, as the sign-in screen does. */
+    public static void signIn() {
+        boolean[] done = {false};
+        FenrofenUser.getInstance().login(ACCOUNT, PASSWORD, new IResultCallback() {
+            @Override
+            public void onError(int errorCode, String errorMsg) {
+                throw new AssertionError(errorMsg);
+            }
+
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+        });
+        await(() -> done[0]);
     }
 
     /** Runs the main looper until done holds: answers and pushes arrive from other threads. */

@@ -16,8 +16,6 @@ import android.service.notification.StatusBarNotification;
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.StandIn;
 import com.dormelin.weeye.view.activity.device.BellCallActivity;
-import com.fenrofen.sdk.FenrofenUser;
-import com.fenrofen.sdk.callback.IResultCallback;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -44,19 +42,7 @@ public class DoorbellRingTest {
 
     @Test
     public void aRingOpensTheCallScreenOnceWhileExpiredAndRepeatedRingsAreDropped() throws Exception {
-        boolean[] signedIn = {false};
-        FenrofenUser.getInstance().login(StandIn.ACCOUNT, StandIn.PASSWORD, new IResultCallback() {
-            @Override
-            public void onError(int errorCode, String errorMsg) {
-                throw new AssertionError(errorMsg);
-            }
-
-            @Override
-            public void onSuccess() {
-                signedIn[0] = true;
-            }
-        });
-        StandIn.await(() -> signedIn[0]);
+        StandIn.signIn();
         // the app started its ring service; the host creates it
         Intent service = shadowApp.getNextStartedService();
         assertEquals(BellCallService.class.getName(), service.getComponent().getClassName());

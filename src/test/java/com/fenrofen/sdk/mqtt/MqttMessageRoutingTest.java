@@ -11,7 +11,6 @@ import com.fenrofen.sdk.bean.FenrofenMusic;
 import com.fenrofen.sdk.bean.RefreshInfo;
 import com.fenrofen.sdk.bean.SDCardInfo;
 import com.fenrofen.sdk.callback.IRefreshMusicStatusCallback;
-import com.fenrofen.sdk.callback.IResultCallback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,19 +28,7 @@ public class MqttMessageRoutingTest {
 
     @Before
     public void signIn() {
-        boolean[] done = {false};
-        FenrofenUser.getInstance().login(StandIn.ACCOUNT, StandIn.PASSWORD, new IResultCallback() {
-            @Override
-            public void onError(int errorCode, String errorMsg) {
-                throw new AssertionError(errorMsg);
-            }
-
-            @Override
-            public void onSuccess() {
-                done[0] = true;
-            }
-        });
-        StandIn.await(() -> done[0]);
+        StandIn.signIn();
     }
 
     private void push(String payload, int expected) {

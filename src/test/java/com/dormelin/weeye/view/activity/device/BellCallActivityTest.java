@@ -11,8 +11,6 @@ import android.widget.TextView;
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.StandIn;
 import com.dormelin.weeye.service.BellCallService;
-import com.fenrofen.sdk.FenrofenUser;
-import com.fenrofen.sdk.callback.IResultCallback;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -31,19 +29,7 @@ public class BellCallActivityTest {
     @Before
     public void signIn() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        boolean[] done = {false};
-        FenrofenUser.getInstance().login(StandIn.ACCOUNT, StandIn.PASSWORD, new IResultCallback() {
-            @Override
-            public void onError(int errorCode, String errorMsg) {
-                throw new AssertionError(errorMsg);
-            }
-
-            @Override
-            public void onSuccess() {
-                done[0] = true;
-            }
-        });
-        StandIn.await(() -> done[0]);
+        StandIn.signIn();
         Robolectric.buildService(BellCallService.class, shadowOf(app).getNextStartedService()).create();
     }
 
