@@ -143,6 +143,8 @@ public class CloudStandIn {
     private CloudStandIn() {
         routes.put("/user/login", this::login);
         routes.put("/device/list", this::deviceList);
+        routes.put("/device/delete", this::deviceDelete);
+        routes.put("/chime/remove", this::chimeRemove);
         routes.put("/bell/answer", this::bellAnswer);
         routes.put("/bell/hangup", this::bellHangUp);
         routes.put("/bell/heartbeat", this::bellHeartbeat);
@@ -341,6 +343,12 @@ public class CloudStandIn {
         device.addProperty("status", status);
     }
 
+    /** The devices of account as /device/list answers them (a copy), or null for an unknown account. */
+    public synchronized JsonObject deviceList(String account) {
+        JsonObject user = findAccount(account);
+        return user == null ? null : deviceListOf(user);
+    }
+
     /** The state of ring msgID (see Ring.toJson), or null. */
     public synchronized JsonObject ringState(String msgID) {
         Ring ring = rings.get(msgID);
@@ -388,7 +396,10 @@ public class CloudStandIn {
 
     /** (token) → the user's devices grouped as FenrofenDevice: every list present, maybe empty. */
     private JsonElement deviceList(Request r) throws CloudError {
-        JsonObject user = requireUser(r);
+        return deviceListOf(requireUser(r));
+    }
+
+    private JsonObject deviceListOf(JsonObject user) {
         long userID = user.get("userID").getAsLong();
         JsonObject result = new JsonObject();
         for (String list : DEVICE_LISTS) result.add(list, new JsonArray());
@@ -401,6 +412,60 @@ public class CloudStandIn {
                 result.getAsJsonArray(listOf(device.get("devTypeID").getAsInt())).add(copy);
             }
         }
+        return result;
+    }
+
+    /**
+     * {deviceID, devTypeID} → {deviceID, deleted}: the owner's delete removes the device (with its
+     * shares, voice mails and relay status; the users it was shared with get the 140 push
+     * {"msg":{"msgid":140,"deviceID":...}}); for a user it is shared with, only the share goes
+     * ("deleted" is "device" or "share"). 1005 unknown, not the user's, or of another type.
+     */
+    private JsonElement deviceDelete(Request r) throws CloudError {
+        JsonObject user = requireUser(r);
+        JsonObject device = requireDeviceOf(user, str(r.body, "deviceID"));
+        JsonElement type = r.body.get("devTypeID");
+        if (type == null || !type.isJsonPrimitive() || !type.getAsJsonPrimitive().isNumber()
+                || type.getAsInt() != device.get("devTypeID").getAsInt()) {
+            throw new CloudError(CODE_NO_SUCH_DEVICE, "No device " + str(device, "deviceID") + " of type " + type);
+        }
+        return removeFromUser(user, device);
+    }
+
+    /** {deviceID} → {deviceID, deleted}: as /device/delete for a chime (type 9); 1005 no such chime of the user's. */
+    private JsonElement chimeRemove(Request r) throws CloudError {
+        JsonObject user = requireUser(r);
+        JsonObject device = requireDeviceOf(user, str(r.body, "deviceID"));
+        if (device.get("devTypeID").getAsInt() != 9) {
+            throw new CloudError(CODE_NO_SUCH_DEVICE, "No chime " + str(device, "deviceID"));
+        }
+        return removeFromUser(user, device);
+    }
+
+    /** Takes device off user's list: the owner unbinds it, a user it is shared with loses the share. */
+    private JsonObject removeFromUser(JsonObject user, JsonObject device) {
+        String deviceID = str(device, "deviceID");
+        String account = str(user, "account");
+        boolean owner = device.has("userID") && device.get("userID").getAsLong() == user.get("userID").getAsLong();
+        if (owner) {
+            // the users it was shared with are told that it is unbound (140: their list refreshes)
+            JsonObject msg = new JsonObject();
+            msg.addProperty("msgid", 140);
+            msg.addProperty("deviceID", deviceID);
+            JsonObject message = new JsonObject();
+            message.add("msg", msg);
+            publishToUsers(device, account, message);
+            devices.remove(device);
+            shares.removeIf(share -> deviceID.equals(str(share, "deviceID")));
+            voiceMails.remove(deviceID);
+            relayStatus.remove(deviceID);
+        } else {
+            shares.removeIf(share -> deviceID.equals(str(share, "deviceID"))
+                    && account.equalsIgnoreCase(str(share, "account")));
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("deviceID", deviceID);
+        result.addProperty("deleted", owner ? "device" : "share");
         return result;
     }
 

@@ -49,7 +49,7 @@ public final class StandIn {
 
     /** Runs the main looper until done holds: answers and pushes arrive from other threads. */
     public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {

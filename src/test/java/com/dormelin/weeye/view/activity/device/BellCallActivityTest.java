@@ -1,12 +1,13 @@
 package com.dormelin.weeye.view.activity.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.widget.TextView;
+import android.view.View;
 
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.StandIn;
@@ -19,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The call screen of a ring: answer, talk and hang up against the cloud and the doorbell link. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +47,8 @@ public class BellCallActivityTest {
         String[] msgID = new String[1];
         BellCallActivity call = ring(msgID);
         call.findViewById(R.id.btn_accept).performClick();
-        StandIn.await(() -> call.getVideoView() != null && call.presenter.getDeviceController().isConnected());
+        StandIn.await(() -> call.layoutSpeak.getVisibility() == View.VISIBLE
+                && call.presenter.getDeviceController().isConnected());
         JsonObject state = StandIn.cloud().ringState(msgID[0]);
         assertEquals(StandIn.ACCOUNT, state.get("answeredBy").getAsString());
 
@@ -56,13 +58,11 @@ public class BellCallActivityTest {
     }
 
     @Test
-    public void aRingAnsweredElsewhereCannotBeAnswered() {
+    public void aRingAnsweredElsewhereClosesTheCallScreenAndSaysWho() {
         String[] msgID = new String[1];
         BellCallActivity call = ring(msgID);
         StandIn.cloud().answerElsewhere(msgID[0]);
-        call.findViewById(R.id.btn_accept).performClick();
-        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.message_tip);
-        assertEquals(call.getString(R.string.alert_visitor_other_answering), message.getText().toString());
+        StandIn.await(call::isFinishing);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Family"));
     }
 }

@@ -1,0 +1,63 @@
+package com.dormelin.weeye.view.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dormelin.weeye.R;
+import com.dormelin.weeye.StandIn;
+import com.dormelin.weeye.view.adapter.CameraSquareDragAdapter;
+import com.fenrofen.sdk.bean.CameraInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The home screen's device list: the cloud's devices, reordering, deleting a chime. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceListTest {
+
+    private static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (Object device : ((CameraSquareDragAdapter) list.getAdapter()).getData()) {
+            names.add(((CameraInfo) device).getDeviceName());
+        }
+        return names;
+    }
+
+    private static RecyclerView open() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = home.findViewById(R.id.rv_device_list);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 4 || list.getAdapter().getItemCount() == 3);
+        return list;
+    }
+
+    @Test
+    public void theCloudsDevicesShowInTheKeptOrderAndAChimeCanBeDeleted() {
+        StandIn.signIn();
+        RecyclerView list = open();
+        List<String> before = names(list);
+        assertEquals(4, before.size());
+
+        // the user drags the first device to the end; a new home screen keeps that order
+        ((CameraSquareDragAdapter) list.getAdapter()).onMove(0, 3);
+        List<String> moved = new ArrayList<>(before.subList(1, 4));
+        moved.add(before.get(0));
+        assertEquals(moved, names(open()));
+
+        list = open();
+        int chime = names(list).indexOf("Hall Chime");
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        list.findViewHolderForAdapterPosition(chime).itemView.findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        RecyclerView shown = list;
+        StandIn.await(() -> shown.getAdapter().getItemCount() == 3);
+        assertEquals(0, StandIn.cloud().deviceList(StandIn.ACCOUNT).getAsJsonArray("chimes").size());
+    }
+}
