@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import com.dormelin.weeye.app.FenrofenApplication;
 import com.dormelin.weeye.common.CommonFunction;
+import com.dormelin.weeye.common.RxBus;
+import com.dormelin.weeye.common.RxEvent;
 
 /**
  * The user's settings, kept in one SharedPreferences file. It works without init once the
@@ -90,8 +92,12 @@ public class PreferenceUtils {
         return getBoolean(KEY_FORCE_KEEP_ALIVE, false);
     }
 
+    /**
+     * Also tells BellCallService (RxBus EVENT_KEEP_CHANGE), which starts or stops FrontService.
+     */
     public void setForceKeepAlive(boolean keepAlive) {
         putBoolean(KEY_FORCE_KEEP_ALIVE, keepAlive);
+        RxBus.getInstance().post(RxEvent.EVENT_KEEP_CHANGE);
     }
 
     public boolean getPopMessageSwitch() {
