@@ -133,6 +133,7 @@ public class AccountMoreActivityTest {
         View delete = more.findViewById(R.id.tv_delete);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
+        ShadowLooper.idleMainLooper();
         AccountDeleteActivity screen = Robolectric.buildActivity(AccountDeleteActivity.class,
                 shadowOf(more).getNextStartedActivity()).setup().get();
         assertEquals(more.getString(R.string.more_delete_account),

@@ -15,10 +15,12 @@ import com.dormelin.weeye.R;
 import com.dormelin.weeye.StandIn;
 import com.dormelin.weeye.util.FileUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -35,7 +37,15 @@ public class BrowseActivityTest {
     private static final long DAY = 24 * 60 * 60 * 1000L;
 
     private final long now = System.currentTimeMillis();
+    private ActivityController<BrowseActivity> controller;
     private BrowseActivity browse;
+
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
 
     private File file(String name, long modified) throws Exception {
         File file = new File(FileUtil.getInstance().getAccountRootPath(), name);
@@ -45,7 +55,8 @@ public class BrowseActivityTest {
     }
 
     private void open() {
-        browse = Robolectric.buildActivity(BrowseActivity.class).setup().get();
+        controller = Robolectric.buildActivity(BrowseActivity.class).setup();
+        browse = controller.get();
         StandIn.await(() -> browse.ivSubmit.getVisibility() == View.VISIBLE
                 || browse.findViewById(R.id.tv_pic_none).getVisibility() == View.VISIBLE);
     }
