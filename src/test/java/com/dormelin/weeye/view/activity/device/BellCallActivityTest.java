@@ -1,10 +1,12 @@
 package com.dormelin.weeye.view.activity.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The call screen of a ring: answer, talk and hang up against the cloud and the doorbell link. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +54,8 @@ public class BellCallActivityTest {
         assertEquals(StandIn.ACCOUNT, state.get("answeredBy").getAsString());
 
         call.findViewById(R.id.iv_hangup).performClick();
-        StandIn.await(call::isFinishing);
+        // the screen closes at once; the cloud hears of the hang-up a little later
+        StandIn.await(() -> call.isFinishing() && !StandIn.cloud().ringState(msgID[0]).get("ended").isJsonNull());
         assertEquals("hangup", StandIn.cloud().ringState(msgID[0]).get("ended").getAsString());
     }
 
@@ -59,10 +63,24 @@ public class BellCallActivityTest {
     public void aRingAnsweredElsewhereCannotBeAnswered() {
         String[] msgID = new String[1];
         BellCallActivity call = ring(msgID);
-        StandIn.cloud().answerElsewhere(msgID[0]);
+        String other = StandIn.cloud().answerElsewhere(msgID[0]);
         call.findViewById(R.id.btn_accept).performClick();
-        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.message_tip);
-        assertEquals(call.getString(R.string.alert_visitor_other_answering), message.getText().toString());
+        // The other user's answer reaches the app twice: as the 188 push, which closes the call
+        // screen, and as the cloud's 1045 refusal of this answer, which shows a dialog. Whichever
+        // the app handles first is what the user sees.
+        StandIn.await(() -> call.isFinishing() || messageDialog() != null);
+        if (call.isFinishing()) {
+            assertTrue(ShadowToast.getTextOfLatestToast().endsWith("has been answered by Family Member"));
+        } else {
+            TextView message = messageDialog().findViewById(R.id.message_tip);
+            assertEquals(call.getString(R.string.alert_visitor_other_answering), message.getText().toString());
+        }
+        assertEquals(other, StandIn.cloud().ringState(msgID[0]).get("answeredBy").getAsString());
+    }
+
+    /** The showing message dialog (not the loading one), or null. */
+    private static Dialog messageDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.message_tip) != null ? dialog : null;
     }
 }
