@@ -31,4 +31,11 @@ public class AppUtil {
         }
         return false;
     }
+
+    /**
+     * The app's label, e.g. "WeEye".
+     */
+    public static String getAppName(Context context) {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
 }

@@ -53,7 +53,8 @@ public class BellCallActivityTest {
         assertEquals(StandIn.ACCOUNT, state.get("answeredBy").getAsString());
 
         call.findViewById(R.id.iv_hangup).performClick();
-        StandIn.await(call::isFinishing);
+        assertTrue(call.isFinishing());
+        StandIn.await(() -> !StandIn.cloud().ringState(msgID[0]).get("ended").isJsonNull());
         assertEquals("hangup", StandIn.cloud().ringState(msgID[0]).get("ended").getAsString());
     }
 
