@@ -13,11 +13,13 @@ import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.dormelin.ppsplayer.BaseDeviceInfo;
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.common.PermissionCallBack;
 import com.dormelin.weeye.view.widget.LoadingView;
 import com.dormelin.weeye.view.widget.SwitchButton;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,6 +62,24 @@ public class BaseActivity extends BaseAppCompatActivity {
     }
 
     public void initView() {
+    }
+
+    /**
+     * A screen about one device: the title bar with title and the device's name and serial number.
+     */
+    protected void showDeviceScreen(String title, BaseDeviceInfo device) {
+        setContentView(R.layout.activity_device_screen);
+        setTitle(title);
+        TextView tvDevice = findViewById(R.id.tv_device_info);
+        tvDevice.setText(device == null ? "" : getString(R.string.device_name_and_sn, device.getDeviceName(), device.getSnNum()));
+    }
+
+    /**
+     * The device that opened the screen: the extra "cameraInfo", or null.
+     */
+    protected BaseDeviceInfo deviceExtra() {
+        Serializable device = getIntent().getSerializableExtra("cameraInfo");
+        return device instanceof BaseDeviceInfo ? (BaseDeviceInfo) device : null;
     }
 
     public void initData() {

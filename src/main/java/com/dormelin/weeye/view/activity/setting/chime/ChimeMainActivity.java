@@ -3,7 +3,6 @@ package com.dormelin.weeye.view.activity.setting.chime;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
 
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.view.activity.BaseActivity;
@@ -13,8 +12,6 @@ import com.fenrofen.sdk.bean.CameraInfo;
  * The screen of a chime, opened by tapping it in the device list. It shows which chime it is.
  */
 public class ChimeMainActivity extends BaseActivity {
-    private CameraInfo deviceInfo;
-
     /**
      * Opens the screen for the device.
      */
@@ -27,26 +24,6 @@ public class ChimeMainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_chime_main);
-        initData();
-        initView();
-    }
-
-    @Override
-    public void initData() {
-        super.initData();
-        Bundle extras = getIntent().getExtras();
-        if (extras != null && extras.getSerializable("cameraInfo") instanceof CameraInfo) {
-            deviceInfo = (CameraInfo) extras.getSerializable("cameraInfo");
-        }
-    }
-
-    @Override
-    public void initView() {
-        super.initView();
-        setTitle(getString(R.string.device_chime));
-        TextView tvDevice = findViewById(R.id.tv_device_info);
-        tvDevice.setText(deviceInfo == null ? ""
-                : getString(R.string.device_name_and_sn, deviceInfo.getDeviceName(), deviceInfo.getSnNum()));
+        showDeviceScreen(getString(R.string.device_chime), deviceExtra());
     }
 }

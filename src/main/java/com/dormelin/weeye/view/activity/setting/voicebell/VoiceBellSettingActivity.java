@@ -1,9 +1,7 @@
 package com.dormelin.weeye.view.activity.setting.voicebell;
 
 import android.os.Bundle;
-import android.widget.TextView;
 
-import com.dormelin.ppsplayer.BaseDeviceInfo;
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.view.activity.BaseActivity;
 import com.fenrofen.sdk.FenrofenUser;
@@ -13,33 +11,9 @@ import com.fenrofen.sdk.FenrofenUser;
  * is the current camera (FenrofenUser.getCameraInfo). It shows which bell it is for.
  */
 public class VoiceBellSettingActivity extends BaseActivity {
-    private BaseDeviceInfo deviceInfo;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_voice_bell_setting);
-        initData();
-        initView();
-    }
-
-    @Override
-    public void initData() {
-        super.initData();
-        Bundle extras = getIntent().getExtras();
-        if (extras != null && extras.getSerializable("cameraInfo") instanceof BaseDeviceInfo) {
-            deviceInfo = (BaseDeviceInfo) extras.getSerializable("cameraInfo");
-        } else {
-            deviceInfo = FenrofenUser.getInstance().getCameraInfo();
-        }
-    }
-
-    @Override
-    public void initView() {
-        super.initView();
-        setTitle(getString(R.string.device_setting));
-        TextView tvDevice = findViewById(R.id.tv_device_info);
-        tvDevice.setText(deviceInfo == null ? ""
-                : getString(R.string.device_name_and_sn, deviceInfo.getDeviceName(), deviceInfo.getSnNum()));
+        showDeviceScreen(getString(R.string.device_setting), deviceExtra() != null ? deviceExtra() : FenrofenUser.getInstance().getCameraInfo());
     }
 }
