@@ -11,6 +11,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.common.Constant;
 import com.dormelin.weeye.common.MyMessageHandler;
+import com.dormelin.weeye.common.RxBus;
+import com.dormelin.weeye.entity.MqttPushMessage;
 import com.dormelin.weeye.receiver.BellCallReceiver;
 import com.dormelin.weeye.service.BellCallService;
 import com.dormelin.weeye.service.CommonData;
@@ -18,6 +20,7 @@ import com.dormelin.weeye.util.CommonUtils;
 import com.dormelin.weeye.util.PreferenceUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fenrofen.sdk.FenrofenUser;
+import com.fenrofen.sdk.bean.Announcement;
 import com.fenrofen.sdk.bean.CameraInfo;
 import com.fenrofen.sdk.callback.IResultCallback;
 import com.fenrofen.sdk.mqtt.MqttMessageHandler;
@@ -53,8 +56,20 @@ public class FenrofenApplication extends Application {
         registerActivityLifecycleCallbacks(new ActivityTracker());
         LocalBroadcastManager.getInstance(this).registerReceiver(new BellCallReceiver(), new IntentFilter("fenrofen.bell.call"));
         MqttMessageHandler.getInstance().setMqttMessageCallback(new MyMessageHandler());
+        RxBus.getInstance().toObservable(Announcement.class)
+                .subscribe(announcement -> showCloudMessage(announcement.getTitle(), announcement.getContent()));
+        RxBus.getInstance().toObservable(MqttPushMessage.class)
+                .filter(message -> PreferenceUtils.getInstance().getPopMessageSwitch())
+                .subscribe(message -> showCloudMessage(getString(R.string.tip_tips), message.getContent()));
         FenrofenUser.getInstance().init(this, PreferenceUtils.getInstance().init(this).getServerApi());
         startService(new Intent(this, BellCallService.class));
+    }
+
+    /** Shows a message from the cloud (an announcement, a push message) on the current screen. */
+    private void showCloudMessage(String title, String content) {
+        if (CommonData.mNowContext instanceof Activity) {
+            CommonUtils.showDlg(CommonData.mNowContext, title, content, getString(R.string.com_ok), null, null, null, true);
+        }
     }
 
     /** Tells the user on the current screen that a device shared with them is no longer shared. */

@@ -6,6 +6,8 @@ package com.dormelin.weeye.entity;
 public class MqttPushMessage {
     private int msgid;
     private long t;
+    /** The text shown to the user. */
+    private String content;
 
     public int getMsgid() {
         return msgid;
@@ -13,5 +15,9 @@ public class MqttPushMessage {
 
     public long getT() {
         return t;
+    }
+
+    public String getContent() {
+        return content;
     }
 }
