@@ -3,9 +3,9 @@
  * (doorbells, cameras, chimes) and a sign-in service. It is not the real cloud: a small HTTP server
  * (JSON over POST, answers {"code":0,"msg":"ok","result":...}) and an embedded Moquette MQTT broker,
  * both on 127.0.0.1 and free ports, with in-memory state seeded from cloud-data.json beside this file.
- * Doorbell rings (msgID, device, time, who answered, how they ended), voice mails, relay statuses and
- * statistics are kept in that state; stand-in-only hooks (ring, answerElsewhere, ...) play the devices
- * and the other users. Tests and the start example run it in-process; main() runs it alone.
+ * Doorbell rings (msgID, device, time, who answered, how they ended), voice mails, relay statuses,
+ * statistics and joining tokens are kept in that state; stand-in-only hooks (ring, answerElsewhere,
+ * joinDevice, ...) play the devices and the other users. Tests and the start example run it in-process; main() runs it alone.
  */
 package com.dormelin.cloud;
 
@@ -76,6 +76,15 @@ public class CloudStandIn {
     /** MQTT msgid of a ring, and of "the ring was answered by another user". */
     public static final int MSGID_RING = 134;
     public static final int MSGID_ANSWERED = 188;
+    /** MQTT msgids of adding a device: joined, failed (bad token), bound to another account, chime limit. */
+    public static final int MSGID_JOINED = 170;
+    public static final int MSGID_JOIN_FAILED = 171;
+    public static final int MSGID_BOUND_ELSEWHERE = 172;
+    public static final int MSGID_CHIME_LIMIT = 173;
+    /** A joining token is good this long after it was handed out, for one device. */
+    public static final long JOIN_TOKEN_MS = 10 * 60 * 1000;
+    /** An account holds at most this many chimes (type 9). */
+    public static final int MAX_CHIMES = 2;
 
     /** The seed data, relative to the project root (the working directory of tests and of the README command). */
     public static final String DATA_FILE = "stubs/cloud/com/dormelin/cloud/cloud-data.json";
@@ -133,6 +142,9 @@ public class CloudStandIn {
     private long nextMsgID = 50001;
     /** token → account */
     private final Map<String, String> tokens = new HashMap<>();
+    /** joining token → {account, t (handed out, ms), used (a device joined with it)} */
+    private final Map<String, JsonObject> joinTokens = new HashMap<>();
+    private long nextDeviceID = 30001;
 
     private HttpServer http;
     private ExecutorService httpThreads;
@@ -157,6 +169,8 @@ public class CloudStandIn {
         routes.put("/standin/ring", this::standinRing);
         routes.put("/standin/answer", this::standinAnswer);
         routes.put("/standin/ringImage", this::standinRingImage);
+        routes.put("/device/token", this::deviceToken);
+        routes.put("/standin/join", this::standinJoin);
     }
 
     /** One ring of a doorbell: its msgID, device and time, who answered it, and how it ended. */
@@ -763,6 +777,121 @@ public class CloudStandIn {
         JsonObject result = new JsonObject();
         result.addProperty("msgID", msgID);
         return result;
+    }
+
+    /** (token) → {token}: a joining token for a new device of the user (see {@link #joinDevice}). */
+    private JsonElement deviceToken(Request r) throws CloudError {
+        JsonObject user = requireUser(r);
+        String token = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
+        JsonObject joinToken = new JsonObject();
+        joinToken.addProperty("account", str(user, "account"));
+        joinToken.addProperty("t", System.currentTimeMillis());
+        joinToken.addProperty("used", false);
+        joinTokens.put(token, joinToken);
+        JsonObject result = new JsonObject();
+        result.addProperty("token", token);
+        return result;
+    }
+
+    /**
+     * Stand-in only: a device (snNum, devTypeID) presents the joining token. The token's user is
+     * told how it went, as {"msg":{"msgid":N,"t":now,"data":{"snNum","deviceID","deviceName",
+     * "devTypeID"}}}: 171 the token is used up or older than JOIN_TOKEN_MS; 172 snNum is a device
+     * of another account; 173 a chime when the user has MAX_CHIMES; else 170: the device joins the
+     * user's devices (and uses the token up; a device of the user's stays as it is). Returns N.
+     */
+    public synchronized int joinDevice(String token, String snNum, int devTypeID) {
+        JsonObject joinToken = token == null ? null : joinTokens.get(token);
+        if (joinToken == null) throw new IllegalArgumentException("Unknown joining token " + token);
+        if (snNum == null || snNum.trim().isEmpty()) throw new IllegalArgumentException("snNum is required");
+        JsonObject user = findAccount(str(joinToken, "account"));
+        JsonObject device = findDeviceBySn(snNum);
+        int msgid;
+        if (joinToken.get("used").getAsBoolean()
+                || System.currentTimeMillis() - joinToken.get("t").getAsLong() >= JOIN_TOKEN_MS) {
+            msgid = MSGID_JOIN_FAILED;
+        } else if (device != null && device.get("userID").getAsLong() != user.get("userID").getAsLong()) {
+            msgid = MSGID_BOUND_ELSEWHERE;
+        } else if (device == null && devTypeID == 9 && chimesOf(user) >= MAX_CHIMES) {
+            msgid = MSGID_CHIME_LIMIT;
+        } else {
+            msgid = MSGID_JOINED;
+            joinToken.addProperty("used", true);
+            if (device == null) {
+                device = newDevice(user, snNum.trim(), devTypeID);
+                devices.add(device);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("snNum", snNum.trim());
+        data.addProperty("devTypeID", devTypeID);
+        if (msgid == MSGID_JOINED) {
+            data.addProperty("deviceID", str(device, "deviceID"));
+            data.addProperty("deviceName", str(device, "deviceName"));
+        }
+        JsonObject msg = new JsonObject();
+        msg.addProperty("msgid", msgid);
+        msg.addProperty("t", System.currentTimeMillis());
+        msg.add("data", data);
+        JsonObject message = new JsonObject();
+        message.add("msg", msg);
+        publishToUser(str(user, "account"), gson.toJson(message));
+        return msgid;
+    }
+
+    /** Stand-in only: moves the joining token ms into the past. */
+    public synchronized void ageJoinToken(String token, long ms) {
+        JsonObject joinToken = joinTokens.get(token);
+        if (joinToken == null) throw new IllegalArgumentException("Unknown joining token " + token);
+        joinToken.addProperty("t", joinToken.get("t").getAsLong() - ms);
+    }
+
+    /** Stand-in only: {token, snNum, devTypeID} → {msgid}: see {@link #joinDevice}. */
+    private JsonElement standinJoin(Request r) throws CloudError {
+        JsonElement type = r.body.get("devTypeID");
+        if (type == null || !type.isJsonPrimitive() || !type.getAsJsonPrimitive().isNumber()) {
+            throw new CloudError(CODE_BAD_REQUEST, "devTypeID is required");
+        }
+        JsonObject result = new JsonObject();
+        try {
+            result.addProperty("msgid", joinDevice(str(r.body, "token"), str(r.body, "snNum"), type.getAsInt()));
+        } catch (IllegalArgumentException e) {
+            throw new CloudError(CODE_BAD_REQUEST, e.getMessage());
+        }
+        return result;
+    }
+
+    private int chimesOf(JsonObject user) {
+        int chimes = 0;
+        for (JsonObject device : devices) {
+            if (device.get("devTypeID").getAsInt() == 9
+                    && device.get("userID").getAsLong() == user.get("userID").getAsLong()) {
+                chimes++;
+            }
+        }
+        return chimes;
+    }
+
+    /** A device that joins user's devices: online, named by its type and the end of its serial number. */
+    private JsonObject newDevice(JsonObject user, String snNum, int devTypeID) {
+        String[] names = {"NVR", "NVR", "Camera", "Camera", "Doorbell", "Battery Camera", "Voice Doorbell",
+                "Camera", "Floodlight Camera", "Chime Pro"};
+        String name = devTypeID >= 0 && devTypeID < names.length ? names[devTypeID] : "Camera";
+        JsonObject device = new JsonObject();
+        device.addProperty("deviceID", String.valueOf(nextDeviceID++));
+        device.addProperty("deviceName", name + " " + snNum.substring(Math.max(0, snNum.length() - 4)));
+        device.addProperty("snNum", snNum);
+        device.addProperty("deviceUUID", "uuid-" + snNum);
+        device.addProperty("devTypeID", devTypeID);
+        device.addProperty("status", 1);
+        device.addProperty("tp", "");
+        device.addProperty("state", true);
+        device.addProperty("deviceIcon", "");
+        device.addProperty("userID", user.get("userID").getAsLong());
+        device.addProperty("userAccount", str(user, "account"));
+        device.addProperty("deviceVersionID", "");
+        device.addProperty("asFriend", false);
+        return device;
     }
 
     // ------------------------------------------------------------------ state

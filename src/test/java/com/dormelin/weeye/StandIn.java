@@ -32,8 +32,12 @@ public final class StandIn {
 
     /** Signs the stand-in's account in through the SDK, as the sign-in screen does. */
     public static void signIn() {
+        signIn(ACCOUNT, PASSWORD);
+    }
+
+    public static void signIn(String account, String password) {
         boolean[] done = {false};
-        FenrofenUser.getInstance().login(ACCOUNT, PASSWORD, new IResultCallback() {
+        FenrofenUser.getInstance().login(account, password, new IResultCallback() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 throw new AssertionError(errorMsg);

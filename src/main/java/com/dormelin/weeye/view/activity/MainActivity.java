@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -17,9 +18,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dormelin.ppsplayer.BaseDeviceInfo;
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.common.HomeCallback;
+import com.dormelin.weeye.presenter.add.ResetDevicePresenter;
 import com.dormelin.weeye.presenter.device.CameraSquareContract;
 import com.dormelin.weeye.presenter.device.CameraSquarePresenter;
 import com.dormelin.weeye.util.CommonUtils;
+import com.dormelin.weeye.view.activity.add.ResetDeviceActivity;
+import com.dormelin.weeye.view.activity.add.chime.ChimeProNetActivity;
 import com.dormelin.weeye.view.activity.device.MessageActivity;
 import com.dormelin.weeye.view.activity.device.SingleVideoPlayActivity;
 import com.dormelin.weeye.view.activity.setting.CameraSettingActivity;
@@ -44,6 +48,13 @@ public class MainActivity extends BaseActivity implements HomeCallback, CameraSq
     private static final int REQUEST_VIDEO = 10;
     private static final int REQUEST_CLOUD_OR_CHIME = 41;
     private static final int REQUEST_SETTING = 87;
+    /** Adding a device: RESULT_OK once it joined the account. */
+    private static final int REQUEST_ADD_DEVICE = 60;
+    /** The device types that "add device" offers (Chime Pro: 9), with their titles. */
+    private static final int[] ADD_DEVICE_TYPES = {3, 4, 6, 5, 8, 9};
+    private static final int[] ADD_DEVICE_TITLES = {R.string.add_camera, R.string.add_doorbell,
+            R.string.add_voice_doorbell, R.string.add_battery_camera_add, R.string.add_flight_camera,
+            R.string.add_chime_pro};
 
     /** Sent by the push handler when the account's devices changed (added, shared, removed). */
     private static final String ACTION_LIST_CHANGED = "fenrofen.camera.status_RESH";
@@ -97,6 +108,7 @@ public class MainActivity extends BaseActivity implements HomeCallback, CameraSq
         tvNoDevice = findViewById(R.id.tv_no_device);
         tvTabDevice.setOnClickListener(v -> showTab(true));
         tvTabMe.setOnClickListener(v -> showTab(false));
+        ivRight.setOnClickListener(v -> showAddDevice());
         showTab(true);
     }
 
@@ -120,6 +132,26 @@ public class MainActivity extends BaseActivity implements HomeCallback, CameraSq
         tvTabDevice.setSelected(devices);
         tvTabMe.setSelected(!devices);
         setTitle(getString(devices ? R.string.main_tab_device : R.string.main_tab_me));
+    }
+
+    /**
+     * The device types to add: a Chime Pro starts at its network cable, the others at their
+     * reset guide.
+     */
+    private void showAddDevice() {
+        String[] titles = new String[ADD_DEVICE_TITLES.length];
+        for (int i = 0; i < titles.length; i++) {
+            titles[i] = getString(ADD_DEVICE_TITLES[i]);
+        }
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.main_add_device)
+                .setItems(titles, (dialog, which) -> {
+                    int type = ADD_DEVICE_TYPES[which];
+                    Intent intent = new Intent(this, type == 9 ? ChimeProNetActivity.class : ResetDeviceActivity.class);
+                    intent.putExtra(ResetDevicePresenter.DEVICE_TYPE_ID, type);
+                    startActivityForResult(intent, REQUEST_ADD_DEVICE);
+                })
+                .show();
     }
 
     private void updateStatus(String deviceID, boolean online) {
@@ -231,7 +263,8 @@ public class MainActivity extends BaseActivity implements HomeCallback, CameraSq
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // the device may have been renamed, set up or removed there
-        if (requestCode == REQUEST_VIDEO || requestCode == REQUEST_CLOUD_OR_CHIME || requestCode == REQUEST_SETTING) {
+        if (requestCode == REQUEST_VIDEO || requestCode == REQUEST_CLOUD_OR_CHIME || requestCode == REQUEST_SETTING
+                || (requestCode == REQUEST_ADD_DEVICE && resultCode == RESULT_OK)) {
             presenter.postDeviceListData();
         }
     }

@@ -1,6 +1,7 @@
 package com.dormelin.weeye.view.activity.add.chime;
 
 import android.content.Context;
+import android.content.Intent;
 import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -77,6 +78,15 @@ public class ChimeProNetActivity extends BaseActivity {
         // streamID is only assigned when isPlay is true, so only that case has a stream to stop.
         if (isPlay && soundPool != null) {
             soundPool.stop(streamID);
+        }
+    }
+
+    @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // the device joined: passed up, and this step closes
+        if (resultCode == RESULT_OK) {
+            setResult(RESULT_OK, data);
+            finish();
         }
     }
 
