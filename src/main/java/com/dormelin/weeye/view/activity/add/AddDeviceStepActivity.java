@@ -27,7 +27,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * A step of adding a device after its reset: the Wi-Fi for the device (name and password) where
  * the step needs one, a joining token from the cloud (or the one in the extra TOKEN), then the
  * wait for the cloud's answer when the device joins. The screen shows what the device takes in
- * (the Wi-Fi and the token). Joined (170): RESULT_OK back to ResetDeviceActivity; a failed join
+ * (the Wi-Fi's name and the token). Joined (170): RESULT_OK back to ResetDeviceActivity; a failed join
  * (171), a device bound to another account (172) and the chime limit (173) are shown.
  */
 public class AddDeviceStepActivity extends BaseActivity {
@@ -100,15 +100,15 @@ public class AddDeviceStepActivity extends BaseActivity {
         etWifiName.setEnabled(false);
         etWifiPassword.setEnabled(false);
         tvConfig.setText(needsWifi
-                ? getString(R.string.add_device_wifi_config, etWifiName.getText().toString().trim(),
-                etWifiPassword.getText().toString(), token)
+                ? getString(R.string.add_device_wifi_config, etWifiName.getText().toString().trim(), token)
                 : getString(R.string.add_device_config, token));
         tvStatus.setText(R.string.add_waiting_device);
         RxBus bus = RxBus.getInstance();
         disposables.add(bus.toObservable(RxEvent.Distribution.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onDistribution));
-        disposables.add(bus.toObservableSticky(RxEvent.ChimeLimitEvent.class)
+        // only a limit reached while this screen waits: the kept (sticky) one may be an older attempt's
+        disposables.add(bus.toObservable(RxEvent.ChimeLimitEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> tvStatus.setText(getString(R.string.add_chime_limit, event.snNum))));
         LocalBroadcastManager.getInstance(this).registerReceiver(boundElsewhereReceiver,

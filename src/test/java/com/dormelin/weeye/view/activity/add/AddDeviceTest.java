@@ -131,7 +131,7 @@ public class AddDeviceTest {
         String config = text(step, R.id.tv_config);
         String token = config.substring(config.lastIndexOf(": ") + 2);
 
-        // the family account holds as many chimes as the cloud allows: 173, kept for later screens
+        // the family account holds as many chimes as the cloud allows: 173
         assertEquals(CloudStandIn.MSGID_CHIME_LIMIT, StandIn.cloud().joinDevice(token, "SNCH00030009", 9));
         String limit = step.getString(R.string.add_chime_limit, "SNCH00030009");
         StandIn.await(() -> text(step, R.id.tv_status).equals(limit));
