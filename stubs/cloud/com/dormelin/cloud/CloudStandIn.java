@@ -157,6 +157,10 @@ public class CloudStandIn {
         routes.put("/standin/ring", this::standinRing);
         routes.put("/standin/answer", this::standinAnswer);
         routes.put("/standin/ringImage", this::standinRingImage);
+        routes.put("/user/pushSound", this::userPushSound);
+        routes.put("/user/head", this::userHead);
+        routes.put("/user/stsToken", this::userStsToken);
+        routes.put("/user/s3Token", this::userS3Token);
     }
 
     /** One ring of a doorbell: its msgID, device and time, who answered it, and how it ended. */
@@ -212,6 +216,7 @@ public class CloudStandIn {
         cloud.load();
         cloud.startBroker();
         cloud.startHttp();
+        cloud.startOss();
         return cloud;
     }
 
@@ -227,6 +232,7 @@ public class CloudStandIn {
 
     public void stop() {
         if (http != null) http.stop(0);
+        if (oss != null) oss.stop(0);
         if (httpThreads != null) httpThreads.shutdownNow();
         if (broker != null) broker.stopServer();
         http = null;
@@ -956,6 +962,10 @@ public class CloudStandIn {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (!"POST".equals(exchange.getRequestMethod()) && !routes.containsKey(path)) {
+            serveStorage(exchange);
+            return;
+        }
         int status = 200;
         JsonObject answer = new JsonObject();
         try (InputStream in = exchange.getRequestBody()) {
@@ -997,6 +1007,179 @@ public class CloudStandIn {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    // ------------------------------------------------------------------ the Me tab: push sound, head photo, storage
+
+    /** The head photos' bucket (the OSS stand-in) and the log uploads' bucket (the S3 stand-in). */
+    public static final String HEAD_BUCKET = "weeye-head";
+    public static final String LOG_BUCKET = "weeye-log";
+    /** The S3 stand-in refuses a PUT of more than this (400 EntityTooLarge). */
+    public static final int MAX_UPLOAD_BYTES = 1024 * 1024;
+    /** Stored objects: "bucket/key" → content. */
+    private final Map<String, byte[]> objects = new HashMap<>();
+    /** Access keys handed out by /user/stsToken and /user/s3Token; storage takes no other. */
+    private final java.util.Set<String> accessKeys = new java.util.HashSet<>();
+    /**
+     * The OSS endpoint of the head photos. The OSS client signs URLs without the endpoint's port,
+     * so it listens on port 80 of a loopback address of its own (this needs root or
+     * CAP_NET_BIND_SERVICE); without it the STS answer names the HTTP server, whose port the
+     * signed URLs lose.
+     */
+    private HttpServer oss;
+    private String ossEndpoint;
+
+    private void startOss() {
+        java.util.Random random = new java.util.Random();
+        String host = "127.77." + (1 + random.nextInt(254)) + "." + (1 + random.nextInt(254));
+        try {
+            oss = HttpServer.create(new InetSocketAddress(InetAddress.getByName(host), 80), 0);
+            oss.setExecutor(httpThreads);
+            oss.createContext("/", this::serve);
+            oss.start();
+            ossEndpoint = "http://" + host;
+        } catch (IOException e) {
+            System.err.println("cloud stand-in: no OSS endpoint on " + host + ":80 (" + e + ")");
+            ossEndpoint = url();
+        }
+    }
+
+    /** Stand-in only: the account as kept (a copy), or null. */
+    public synchronized JsonObject account(String account) {
+        JsonObject user = findAccount(account);
+        return user == null ? null : user.deepCopy();
+    }
+
+    /** Stand-in only: the account signs in elsewhere: its tokens are no longer valid (1003). */
+    public synchronized void dropSessions(String account) {
+        tokens.values().removeIf(account::equalsIgnoreCase);
+    }
+
+    /** Stand-in only: the stored object "bucket/key", or null. */
+    public synchronized byte[] storedObject(String bucketAndKey) {
+        return objects.get(bucketAndKey);
+    }
+
+    /** {soundFlag: "0" on, "1" off} → {soundFlag}: kept as the user's push sound. */
+    private JsonElement userPushSound(Request r) throws CloudError {
+        JsonObject user = requireUser(r);
+        String flag = str(r.body, "soundFlag");
+        if (!"0".equals(flag) && !"1".equals(flag)) throw new CloudError(CODE_BAD_REQUEST, "soundFlag 0 or 1 is required");
+        user.addProperty("soundFlag", flag);
+        JsonObject result = new JsonObject();
+        result.addProperty("soundFlag", flag);
+        return result;
+    }
+
+    /** {image: base64} → {headUrl}: stores the photo in the head bucket as the user's head photo. */
+    private JsonElement userHead(Request r) throws CloudError {
+        JsonObject user = requireUser(r);
+        byte[] image;
+        try {
+            image = java.util.Base64.getDecoder().decode(str(r.body, "image"));
+        } catch (RuntimeException e) {
+            throw new CloudError(CODE_BAD_REQUEST, "image (base64) is required");
+        }
+        if (image.length == 0) throw new CloudError(CODE_BAD_REQUEST, "The image is empty");
+        String key = "head/" + user.get("userID").getAsLong() + "/" + (nextMsgID++) + ".jpg";
+        objects.put(HEAD_BUCKET + "/" + key, image);
+        user.addProperty("headUrl", url() + "/" + key);
+        JsonObject result = new JsonObject();
+        result.addProperty("headUrl", str(user, "headUrl"));
+        return result;
+    }
+
+    /** (token) → {ak, sk, token, endpoint, bucket}: keys for reading the head photos. */
+    private JsonElement userStsToken(Request r) throws CloudError {
+        requireUser(r);
+        JsonObject result = newKeys();
+        result.addProperty("endpoint", ossEndpoint);
+        result.addProperty("bucket", HEAD_BUCKET);
+        return result;
+    }
+
+    /** (token) → {endpoint, region, bucket, ak, sk, token}: keys for uploading the logs. */
+    private JsonElement userS3Token(Request r) throws CloudError {
+        requireUser(r);
+        JsonObject result = newKeys();
+        result.addProperty("region", "us-east-1");
+        result.addProperty("bucket", LOG_BUCKET);
+        return result;
+    }
+
+    private JsonObject newKeys() {
+        String ak = "AK" + UUID.randomUUID().toString().replace("-", "").substring(0, 16).toUpperCase();
+        accessKeys.add(ak);
+        JsonObject keys = new JsonObject();
+        keys.addProperty("ak", ak);
+        keys.addProperty("sk", UUID.randomUUID().toString().replace("-", ""));
+        keys.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
+        keys.addProperty("endpoint", url());
+        return keys;
+    }
+
+    /**
+     * Storage: PUT /bucket/key (S3, path style, signed by an access key handed out; the body may
+     * be aws-chunked) stores the object; GET /key?OSSAccessKeyId=... (an OSS signed URL at the OSS
+     * endpoint) serves the head photo. 403 for another key, 404 for no such object.
+     */
+    private void serveStorage(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(1);
+        String query = exchange.getRequestURI().getRawQuery();
+        byte[] body;
+        try (InputStream in = exchange.getRequestBody()) {
+            body = in.readAllBytes();
+        }
+        int status;
+        byte[] answer = new byte[0];
+        synchronized (this) {
+            if ("PUT".equals(exchange.getRequestMethod())) {
+                String auth = exchange.getRequestHeaders().getFirst("Authorization");
+                String chunked = exchange.getRequestHeaders().getFirst("x-amz-decoded-content-length");
+                byte[] content = chunked == null ? body : decodeChunks(body);
+                if (auth == null || accessKeys.stream().noneMatch(ak -> auth.contains("Credential=" + ak + "/"))) {
+                    status = 403;
+                } else if (content.length > MAX_UPLOAD_BYTES) {
+                    status = 400;
+                    answer = "<Error><Code>EntityTooLarge</Code></Error>".getBytes(StandardCharsets.UTF_8);
+                } else {
+                    objects.put(path, content);
+                    status = 200;
+                    try {
+                        byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest(content);
+                        exchange.getResponseHeaders().set("ETag", "\"" + String.format("%032x", new java.math.BigInteger(1, md5)) + "\"");
+                    } catch (java.security.NoSuchAlgorithmException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            } else {
+                String ak = query == null ? null : query.replaceAll("^(?:.*&)?OSSAccessKeyId=([^&]*).*$", "$1");
+                byte[] stored = objects.get(HEAD_BUCKET + "/" + path);
+                status = ak == null || !accessKeys.contains(ak) ? 403 : stored == null ? 404 : 200;
+                if (status == 200) answer = stored;
+            }
+        }
+        if (verbose) System.out.println(exchange.getRequestMethod() + " /" + path + " -> " + status);
+        exchange.sendResponseHeaders(status, answer.length == 0 ? -1 : answer.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(answer);
+        }
+    }
+
+    /** The data of an aws-chunked body: chunks of "size-in-hex;chunk-signature=...\r\n" data "\r\n". */
+    private static byte[] decodeChunks(byte[] body) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        int i = 0;
+        while (i < body.length) {
+            int lineEnd = i;
+            while (lineEnd + 1 < body.length && !(body[lineEnd] == '\r' && body[lineEnd + 1] == '\n')) lineEnd++;
+            String header = new String(body, i, lineEnd - i, StandardCharsets.US_ASCII);
+            int size = Integer.parseInt(header.split(";")[0].trim(), 16);
+            if (size == 0) break;
+            out.write(body, lineEnd + 2, size);
+            i = lineEnd + 2 + size + 2;
+        }
+        return out.toByteArray();
     }
 
     /** Runs the stand-in alone until killed, printing where it listens and the account to sign in with. */

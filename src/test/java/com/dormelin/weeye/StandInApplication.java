@@ -5,6 +5,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.dormelin.weeye.app.FenrofenApplication;
 import com.dormelin.weeye.common.RxBus;
 import com.dormelin.weeye.util.PreferenceUtils;
+import com.facebook.FacebookSdk;
 
 import java.lang.reflect.Field;
 
@@ -18,15 +19,20 @@ public class StandInApplication extends FenrofenApplication {
     public void onCreate() {
         forget(LocalBroadcastManager.class, "mInstance");
         forget(RxBus.class, "instance");
+        set(FacebookSdk.class, "sdkInitialized", false);
         PreferenceUtils.getInstance().init(this).setServerApi(StandIn.cloud().url());
         super.onCreate();
     }
 
     private static void forget(Class<?> singleton, String field) {
+        set(singleton, field, null);
+    }
+
+    private static void set(Class<?> singleton, String field, Object value) {
         try {
             Field f = singleton.getDeclaredField(field);
             f.setAccessible(true);
-            f.set(null, null);
+            f.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

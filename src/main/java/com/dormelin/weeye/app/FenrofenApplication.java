@@ -16,6 +16,7 @@ import com.dormelin.weeye.service.BellCallService;
 import com.dormelin.weeye.service.CommonData;
 import com.dormelin.weeye.util.CommonUtils;
 import com.dormelin.weeye.util.PreferenceUtils;
+import com.facebook.FacebookSdk;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fenrofen.sdk.FenrofenUser;
 import com.fenrofen.sdk.bean.CameraInfo;
@@ -50,11 +51,25 @@ public class FenrofenApplication extends Application {
             Fresco.initialize(this);
         }
         Constant.init(this);
+        initFacebookSdk();
         registerActivityLifecycleCallbacks(new ActivityTracker());
         LocalBroadcastManager.getInstance(this).registerReceiver(new BellCallReceiver(), new IntentFilter("fenrofen.bell.call"));
         MqttMessageHandler.getInstance().setMqttMessageCallback(new MyMessageHandler());
         FenrofenUser.getInstance().init(this, PreferenceUtils.getInstance().init(this).getServerApi());
         startService(new Intent(this, BellCallService.class));
+    }
+
+    /**
+     * The Facebook SDK is here for its application context (the log upload's TransferUtility).
+     * Its app id comes from the resources and the manifest turns off its automatic event
+     * logging, advertiser-id collection and auto-init. Its own background work, which would fetch
+     * the app's settings from Facebook's servers, is not run: the app never contacts them.
+     */
+    @SuppressWarnings("deprecation")
+    private void initFacebookSdk() {
+        FacebookSdk.setExecutor(command -> {
+        });
+        FacebookSdk.sdkInitialize(this);
     }
 
     /** Tells the user on the current screen that a device shared with them is no longer shared. */

@@ -24,6 +24,7 @@ import com.dormelin.weeye.view.activity.device.MessageActivity;
 import com.dormelin.weeye.view.activity.device.SingleVideoPlayActivity;
 import com.dormelin.weeye.view.activity.setting.CameraSettingActivity;
 import com.dormelin.weeye.view.adapter.CameraSquareDragAdapter;
+import com.dormelin.weeye.view.fragment.AccountFragment;
 import com.fenrofen.sdk.FenrofenUser;
 import com.fenrofen.sdk.bean.CameraInfo;
 import com.fenrofen.sdk.bean.NVRInfo;
@@ -83,6 +84,9 @@ public class MainActivity extends BaseActivity implements HomeCallback, CameraSq
         filter.addAction(ACTION_DEVICE_STATUS);
         LocalBroadcastManager.getInstance(this).registerReceiver(deviceReceiver, filter);
         presenter.postDeviceListData();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.layout_account_tab, AccountFragment.newInstance(FenrofenUser.getInstance().getUserInfo()))
+                .commit();
     }
 
     @Override
@@ -225,6 +229,14 @@ public class MainActivity extends BaseActivity implements HomeCallback, CameraSq
         intent.putExtra("cameraInfo", cameraInfo);
         intent.putExtra("type", type);
         startActivityForResult(intent, REQUEST_VIDEO);
+    }
+
+    /**
+     * The Me tab's data-migration row: this app keeps no data of an older version on the phone,
+     * which the user is told.
+     */
+    public void migrateData() {
+        showToast(getString(R.string.user_data_migration_none));
     }
 
     @Override

@@ -66,7 +66,7 @@ import com.dormelin.weeye.view.activity.user.AccountMoreActivity;
 import com.dormelin.weeye.view.activity.user.HelpAndFeedbackActivity;
 import com.dormelin.weeye.view.activity.user.MyInformationActivity;
 import com.dormelin.weeye.view.activity.user.OnlineHelpSelectActivity;
-import com.dormelin.weeye.view.activity.user.ScreenShotsActivity;
+import com.dormelin.weeye.view.activity.user.BrowseActivity;
 import com.dormelin.weeye.view.activity.user.SettingActivity;
 import com.dormelin.weeye.view.activity.user.UserPolicyActivity;
 import com.dormelin.weeye.view.widget.SwitchButton;
@@ -602,7 +602,7 @@ public class AccountFragment extends BaseFragment implements AccountContract.Vie
                 break;
             case R.id.screen_shot_layout:
             case R.id.user_brower:
-                startActivity(new Intent(mainActivity, ScreenShotsActivity.class));
+                startActivity(new Intent(mainActivity, BrowseActivity.class));
                 break;
             case R.id.change_language:
                 startActivity(new Intent(mainActivity, ChangeLanguageActivity.class));

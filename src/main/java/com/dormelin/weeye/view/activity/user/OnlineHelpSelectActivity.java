@@ -1,0 +1,17 @@
+package com.dormelin.weeye.view.activity.user;
+
+import android.os.Bundle;
+
+import com.dormelin.weeye.R;
+import com.dormelin.weeye.view.activity.BaseActivity;
+
+/**
+ * Online help, opened from the Me tab; only its title so far.
+ */
+public class OnlineHelpSelectActivity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        showDeviceScreen(getString(R.string.user_online_help), null);
+    }
+}
