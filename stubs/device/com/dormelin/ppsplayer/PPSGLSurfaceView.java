@@ -11,7 +11,8 @@ import android.view.View;
 /**
  * Plain stand-in: a View that is black until a preview plays, then draws a plain frame (a dark
  * blue field with a light border) with the device's name and the stream (HD/SD), zoomed and moved
- * as the device link is told. FenrofenDeviceController drives it, on the main thread.
+ * as the device link is told; its content description names what plays. FenrofenDeviceController
+ * drives it, on the main thread.
  */
 public class PPSGLSurfaceView extends View {
     private final int videoWidth;
@@ -37,12 +38,14 @@ public class PPSGLSurfaceView extends View {
         this.deviceName = deviceName;
         this.streamId = streamId;
         this.playing = true;
+        setContentDescription(deviceName + " " + (streamId == 0 ? "HD" : "SD"));
         invalidate();
     }
 
     /** Called by the device link when the preview stops: back to black. */
     public void stopVideo() {
         playing = false;
+        setContentDescription(null);
         invalidate();
     }
 

@@ -9,6 +9,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dormelin.weeye.view.activity.device.SingleVideoPlayActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +26,8 @@ import java.io.FileOutputStream;
 
 /**
  * The start, run under Robolectric against the cloud stand-in (see README): the sign-in form, the
- * stand-in's account, the home screen. Each screen it passes is written to target/screens/.
+ * stand-in's account, the home screen, live video of its camera. Each screen it passes is written
+ * to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +48,21 @@ public class StartExample {
         Activity home = Robolectric.buildActivity(nextScreen, next).setup().get();
         screen(home, "2-home");
         System.out.println("signed in; now on " + home.getClass().getSimpleName());
+
+        // a camera of the home list plays: the device stand-in draws a plain frame naming it
+        RecyclerView list = home.findViewById(R.id.rv_device_list);
+        StandIn.await(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if (((TextView) row.findViewById(R.id.tv_sn)).getText().toString().contains("Garden Camera")) {
+                row.findViewById(R.id.rl_device_info).performClick();
+            }
+        }
+        Activity live = Robolectric.buildActivity(SingleVideoPlayActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        StandIn.await(() -> live.findViewById(R.id.tv_loading).getVisibility() == View.GONE);
+        screen(live, "3-live-video");
     }
 
     private static void screen(Activity activity, String name) throws Exception {

@@ -16,6 +16,10 @@ public class VideoTypeInfo {
         this.streamId = streamId;
     }
 
+    public String getVideoTypeName() {
+        return videoTypeName;
+    }
+
     public void setVideoTypeName(String videoTypeName) {
         this.videoTypeName = videoTypeName;
     }
