@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Announcements (200) and push messages (189) from the cloud are shown on the screen in front. */
+/** Announcements (200), push messages (189) and share requests (182) from the cloud reach the screen in front. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudMessagesTest {
     @Before
@@ -61,5 +61,14 @@ public class CloudMessagesTest {
         // pushes arrive in order: once the announcement after it is shown, the message was not
         push("\"msgid\":200,\"data\":{\"title\":\"Maintenance\",\"content\":\"Done\"}");
         assertEquals(List.of("Tips: Motion at the front door", "Maintenance: Done"), shownDialogs(2));
+    }
+
+    @Test
+    public void aShareRequestAcceptedInItsDialogSharesTheDevice() {
+        String family = "family@weeye.example";
+        StandIn.cloud().requestShare(family, StandIn.ACCOUNT, "20002", false);
+        assertEquals(List.of("Tips: Family Member asks you to share Back Gate"), shownDialogs(1));
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        StandIn.await(() -> StandIn.cloud().deviceList(family).toString().contains("Back Gate"));
     }
 }
