@@ -356,11 +356,23 @@ public class CloudStandIn {
         }
     }
 
-    /** Stand-in only: sets the status (1 online, 0 offline) of device snNum, as the device list and rings show it. */
+    /**
+     * Stand-in only: device snNum goes online (status 1) or offline (0), as the device list and
+     * rings show it; its users are told, {"msg":{"msgid":101 (online) or 102,"t":now,"data":{"deviceID"}}}.
+     */
     public synchronized void setDeviceStatus(String snNum, int status) {
         JsonObject device = findDeviceBySn(snNum);
         if (device == null) throw new IllegalArgumentException("Unknown device " + snNum);
         device.addProperty("status", status);
+        JsonObject data = new JsonObject();
+        data.addProperty("deviceID", str(device, "deviceID"));
+        JsonObject msg = new JsonObject();
+        msg.addProperty("msgid", status == 1 ? 101 : 102);
+        msg.addProperty("t", System.currentTimeMillis());
+        msg.add("data", data);
+        JsonObject message = new JsonObject();
+        message.add("msg", msg);
+        publishToUsers(device, null, message);
     }
 
     /** The devices of account as /device/list answers them (a copy), or null for an unknown account. */

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The home screen's device list: the cloud's devices, reordering, deleting a chime. */
+/** The home screen's device list: the cloud's devices, reordering, deleting a chime, online and offline (101/102). */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListTest {
 
@@ -59,5 +59,22 @@ public class DeviceListTest {
         RecyclerView shown = list;
         StandIn.await(() -> shown.getAdapter().getItemCount() == 3);
         assertEquals(0, StandIn.cloud().deviceList(StandIn.ACCOUNT).getAsJsonArray("chimes").size());
+    }
+
+    private static int status(RecyclerView list, String name) {
+        for (Object device : ((CameraSquareDragAdapter) list.getAdapter()).getData()) {
+            if (name.equals(((CameraInfo) device).getDeviceName())) return ((CameraInfo) device).getStatus();
+        }
+        throw new AssertionError(name + " is not in the list");
+    }
+
+    @Test
+    public void aCameraGoingOfflineAndOnlineIsShownInTheList() {
+        StandIn.signIn();
+        RecyclerView list = open();
+        StandIn.cloud().setDeviceStatus("SNIP00020003", 0);
+        StandIn.await(() -> status(list, "Garden Camera") == 0);
+        StandIn.cloud().setDeviceStatus("SNIP00020003", 1);
+        StandIn.await(() -> status(list, "Garden Camera") == 1);
     }
 }
