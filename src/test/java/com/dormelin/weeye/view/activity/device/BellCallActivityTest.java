@@ -20,9 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The call screen of a ring: answer, talk and hang up against the cloud and the doorbell link. */
+/** The call screen of a ring: answer, talk, open the lock, leave a voice mail and hang up against the cloud and the doorbell link. */
 @RunWith(RobolectricTestRunner.class)
 public class BellCallActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -65,5 +66,25 @@ public class BellCallActivityTest {
         StandIn.cloud().answerElsewhere(msgID[0]);
         StandIn.await(call::isFinishing);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("Family"));
+    }
+
+    @Test
+    public void inTheCallTheLockOpensThroughTheCloudAndAVoiceMailEndsIt() {
+        String[] msgID = new String[1];
+        BellCallActivity call = ring(msgID);
+        call.findViewById(R.id.btn_accept).performClick();
+        StandIn.await(() -> call.presenter.getDeviceController().isConnected()
+                && call.presenter.getCustomVoiceMailList().size() == 3);
+
+        call.findViewById(R.id.btn_lock).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        StandIn.await(() -> Integer.valueOf(1).equals(StandIn.cloud().relayStatus("20001")));
+
+        call.findViewById(R.id.btn_message).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_custom_voice2).performClick();
+        StandIn.await(call::isFinishing);
+        JsonObject state = StandIn.cloud().ringState(msgID[0]);
+        assertEquals("voicemail", state.get("ended").getAsString());
+        assertEquals("7002", state.get("voiceId").getAsString());
     }
 }
