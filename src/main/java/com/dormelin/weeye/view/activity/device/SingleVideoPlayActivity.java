@@ -99,16 +99,11 @@ public class SingleVideoPlayActivity extends BaseActivity implements SingleVideo
     }
 
     /**
-     * Ends the preview of the camera at position and closes the screen. May be called from any
-     * thread.
+     * Ends the preview of the camera at position and its link; the screen stays open. May be
+     * called from any thread.
      */
     public void stopPlay(int position) {
-        runOnUiThread(() -> {
-            endPlay();
-            if (!isFinishing()) {
-                finish();
-            }
-        });
+        runOnUiThread(this::endPlay);
     }
 
     private void endPlay() {

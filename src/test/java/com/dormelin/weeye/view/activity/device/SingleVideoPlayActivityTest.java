@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormelin.weeye.R;
+import com.dormelin.weeye.SplashActivity;
 import com.dormelin.weeye.StandIn;
 import com.dormelin.weeye.app.FenrofenApplication;
 import com.dormelin.weeye.service.BellCallService;
@@ -165,14 +166,24 @@ public class SingleVideoPlayActivityTest {
     }
 
     @Test
-    public void signingInElsewhereStopsTheVideoWithoutAFloatingWindow() {
+    public void signingInElsewhereStopsTheVideoTellsTheUserAndSignsOut() {
         PreferenceUtils.getInstance().setOpenWindow(true);
         ShadowSettings.setCanDrawOverlays(true);
         SingleVideoPlayActivity live = open("Garden Camera");
         StandIn.cloud().publishToUser(StandIn.ACCOUNT, "{\"msg\":{\"msgid\":104}}");
-        StandIn.await(live::isFinishing);
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         StandIn.await(() -> !FenrofenUser.getInstance().getController().isConnected());
-        assertNull(SingleVideoPlayActivity.getInstance());
+        assertFalse(live.isFinishing());
+        assertEquals(app.getString(R.string.token_change_tips),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message_tip)).getText().toString());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        assertTrue(live.isFinishing());
+        assertFalse(FenrofenUser.getInstance().isLogin());
+        Intent next = shadowOf(live).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        SplashActivity signIn = Robolectric.buildActivity(SplashActivity.class, next).setup().get();
+        assertFalse(signIn.isFinishing());
         assertTrue(previewServices().isEmpty());
     }
 
