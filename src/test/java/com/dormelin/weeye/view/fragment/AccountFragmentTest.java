@@ -198,6 +198,7 @@ public class AccountFragmentTest {
         info.findViewById(R.id.head_layout).performClick();
         ChangeHeadIconActivity change = Robolectric.buildActivity(ChangeHeadIconActivity.class,
                 shadowOf(info).getNextStartedActivity()).setup().get();
+        assertEquals(app.getString(R.string.user_change_head), ((TextView) change.findViewById(R.id.tv_title)).getText().toString());
         change.findViewById(R.id.gallery).performClick();
         Intent pick = shadowOf(change).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());

@@ -27,7 +27,7 @@ public class ChangeHeadIconActivity extends BaseUpIconActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_head_icon);
-        mCenter.setText(R.string.user_change_head);
+        setTitle(R.string.user_change_head);
     }
 
     @OnClick(R.id.iv_back)
