@@ -136,17 +136,27 @@ public class AccountFragmentTest {
     public void thePushSoundReachesTheCloudAndARefusalPutsTheSwitchBack() {
         SwitchButton sound = (SwitchButton) view(R.id.switch_push_sound);
         assertTrue(sound.isChecked());
+        String done = app.getString(R.string.toast_set_success);
         click(R.id.switch_push_sound);
         confirm();
-        StandIn.await(() -> "1".equals(cloud.account(StandIn.ACCOUNT).get("soundFlag").getAsString()));
+        awaitAnswer(1, done);
+        assertEquals("1", cloud.account(StandIn.ACCOUNT).get("soundFlag").getAsString());
         click(R.id.switch_push_sound);
-        StandIn.await(() -> "0".equals(cloud.account(StandIn.ACCOUNT).get("soundFlag").getAsString()));
+        awaitAnswer(2, done);
+        assertEquals("0", cloud.account(StandIn.ACCOUNT).get("soundFlag").getAsString());
 
         cloud.dropSessions(StandIn.ACCOUNT);
         click(R.id.switch_push_sound);
         confirm();
-        StandIn.await(sound::isChecked);
-        assertEquals("Token invalid, please sign in again", ShadowToast.getTextOfLatestToast());
+        awaitAnswer(3, "Token invalid, please sign in again");
+        assertTrue(sound.isChecked());
+    }
+
+    /** Waits for the app's answer to a tap: its toast, the count-th of the test. */
+    private static void awaitAnswer(int count, String toast) {
+        StandIn.await(() -> ShadowToast.shownToastCount() >= count);
+        assertEquals(count, ShadowToast.shownToastCount());
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -239,7 +249,7 @@ public class AccountFragmentTest {
         String folder = CloudStandIn.LOG_BUCKET + "/common/faceImage/10001/";
         assertArrayEquals(Files.readAllBytes(first.toPath()), cloud.storedObject(folder + "1_app.log"));
         assertArrayEquals(Files.readAllBytes(second.toPath()), cloud.storedObject(folder + "2_app.log"));
-        assertEquals(reports + 1, cloud.statistics().size());
+        StandIn.await(() -> cloud.statistics().size() == reports + 1);
 
         // the stand-in refuses a log that is too big
         first.delete();

@@ -78,7 +78,8 @@ public class BellCallActivityTest {
 
         call.findViewById(R.id.btn_lock).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-        StandIn.await(() -> Integer.valueOf(1).equals(StandIn.cloud().relayStatus("20001")));
+        StandIn.await(() -> app.getString(R.string.source_38_action_done).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Integer.valueOf(1), StandIn.cloud().relayStatus("20001"));
 
         call.findViewById(R.id.btn_message).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.layout_custom_voice2).performClick();
