@@ -15,12 +15,7 @@ public class NetUtil {
      * The Wi-Fi connection of the phone, or null when it is not on Wi-Fi.
      */
     public static WifiInfo getConnectWifiInfo(Context context) {
-        if (context == null) {
-            return null;
-        }
-        ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo active = cm == null ? null : cm.getActiveNetworkInfo();
+        NetworkInfo active = activeNetwork(context);
         if (active == null || !active.isConnected() || active.getType() != ConnectivityManager.TYPE_WIFI) {
             return null;
         }
@@ -30,12 +25,16 @@ public class NetUtil {
     }
 
     public static boolean isConnected(Context context) {
+        NetworkInfo active = activeNetwork(context);
+        return active != null && active.isConnected();
+    }
+
+    private static NetworkInfo activeNetwork(Context context) {
         if (context == null) {
-            return false;
+            return null;
         }
         ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo active = cm == null ? null : cm.getActiveNetworkInfo();
-        return active != null && active.isConnected();
+        return cm == null ? null : cm.getActiveNetworkInfo();
     }
 }
