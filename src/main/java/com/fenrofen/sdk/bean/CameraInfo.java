@@ -4,6 +4,7 @@ import com.dormelin.ppsplayer.BaseDeviceInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Device record on top of BaseDeviceInfo. Two instances count as the same device when their serial
@@ -323,6 +324,14 @@ public class CameraInfo extends BaseDeviceInfo {
     }
 
     /**
+     * Hashes the serial number alone, so records that equals counts as one device hash alike.
+     */
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(getSnNum());
+    }
+
+    /**
      * Builds a new DeviceMessageStatus holding just the identity fields: UUID, ID, serial, account
      * and name. The device ID is passed through Long.valueOf before it is stored.
      */
@@ -408,9 +417,10 @@ public class CameraInfo extends BaseDeviceInfo {
         return sleep;
     }
     /**
-     * True only for the value that setSleepModeByCode writes for code 3.
+     * True only for the value that setSleepModeByCode writes for code 3; false while no sleep mode
+     * is set.
      */
     public boolean getIsGeographic(){
-        return sleep.equals("geographic");
+        return "geographic".equals(sleep);
     }
 }

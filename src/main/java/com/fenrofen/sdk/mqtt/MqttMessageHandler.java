@@ -28,7 +28,7 @@ import org.json.JSONException;
  * silently skipped.
  */
 public class MqttMessageHandler implements IMessageCallback {
-    private static MqttMessageHandler mInstance;
+    private static volatile MqttMessageHandler mInstance;
     private String TAG = getClass().getSimpleName();
     private MqttMessageCallback mqttMessageCallback;
     private ISDCardInfoCallback sDCardInfoCallback;
@@ -244,7 +244,7 @@ public class MqttMessageHandler implements IMessageCallback {
                         }
                         // When 1010 comes with 1007, light and siren go out only through
                         // refreshInfoCallback and refreshWifiCallback is not called. 1013 is read
-                        // whenever 1010 is present.
+                        // whenever 1010 is present, and an absent 1013 reads as 0.
                         if (refreshItems.has("1010")) {
                             int lightStatus;
                             int allSirenStatus;
@@ -253,7 +253,7 @@ public class MqttMessageHandler implements IMessageCallback {
                                 allSirenStatus = refreshItems.optInt("1013");
                             } else {
                                 lightStatus = refreshItems.optBaseJSONObject("1010").optInt("value");
-                                allSirenStatus = refreshItems.optBaseJSONObject("1013").optInt("value");
+                                allSirenStatus = refreshItems.has("1013") ? refreshItems.optBaseJSONObject("1013").optInt("value") : 0;
                             }
                             if (refreshInfoCallback != null) {
                                 refreshInfo.setWifiStrength(wifiStrength);
@@ -276,7 +276,8 @@ public class MqttMessageHandler implements IMessageCallback {
                             }
                         }
                     }
-                    // Either key alone triggers this block, and both values are then read.
+                    // Either key alone triggers this block, and both values are then read; an
+                    // absent one reads as 0, as optInt gives for IoT type 2.
                     if (refreshItems.has("1008") || refreshItems.has("1009")) {
                         int temperature;
                         int humidity;
@@ -286,8 +287,8 @@ public class MqttMessageHandler implements IMessageCallback {
                             temperature = SdkUtils.getTemperature(refreshItems.optInt("1008"));
                             humidity = refreshItems.optInt("1009");
                         } else {
-                            temperature = SdkUtils.getTemperature(refreshItems.optBaseJSONObject("1008").optInt("value"));
-                            humidity = refreshItems.optBaseJSONObject("1009").optInt("value");
+                            temperature = SdkUtils.getTemperature(refreshItems.has("1008") ? refreshItems.optBaseJSONObject("1008").optInt("value") : 0);
+                            humidity = refreshItems.has("1009") ? refreshItems.optBaseJSONObject("1009").optInt("value") : 0;
                         }
                         if (refreshTempAndHumCallback != null) {
                             Logger.i(TAG, "--->getTemperatureHumidity--IOT: temp: " + temperature + "; hum: " + humidity);

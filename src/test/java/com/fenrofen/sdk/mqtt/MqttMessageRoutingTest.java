@@ -76,6 +76,17 @@ public class MqttMessageRoutingTest {
     }
 
     @Test
+    public void wrappedItemsLeftOutOfAPushReadAsZero() {
+        handler.setRefreshInfoCallback(info -> got.add(refresh(info)));
+        handler.setRefreshTempAndHumCallback((temperature, humidity) -> got.add("temp " + temperature + " hum " + humidity));
+        currentCamera(0);
+        push("{\"msgid\":809,\"items\":{\"1007\":{\"value\":60},\"1010\":{\"value\":1}}}", 1);
+        push("{\"msgid\":809,\"items\":{\"1008\":{\"value\":235}}}", 2);
+        push("{\"msgid\":809,\"items\":{\"1009\":{\"value\":40}}}", 3);
+        assertEquals(List.of("info 60 1 0", "temp 24 hum 0", "temp 0 hum 40"), got);
+    }
+
+    @Test
     public void musicStatusIsParsedOrReportedAsFailed() {
         handler.setRefreshMusicStatusCallback(new IRefreshMusicStatusCallback() {
             @Override
