@@ -57,8 +57,9 @@ public class FrontService extends Service {
         Intent mainIntent = new Intent(this, SplashActivity.class);
         mainIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         int requestCode = 0;
-        // The close action targets this service itself, so tapping it arrives in onStartCommand.
-        PendingIntent discardIntent = PendingIntent.getService(this, requestCode, new Intent(this, FrontService.class), PendingIntent.FLAG_CANCEL_CURRENT);
+        // The close action targets this service itself, so tapping it arrives in onStartCommand
+        // with the flag that onStartCommand takes for a close request.
+        PendingIntent discardIntent = PendingIntent.getService(this, requestCode, new Intent(this, FrontService.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_CANCEL_CURRENT);
         NotificationCompat.Builder builder = getNotificationBuilder();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
@@ -92,6 +93,16 @@ public class AccountMoreActivityTest {
         StandIn.await(() -> (stopped[0] = shadowOf(app).getNextStoppedService()) != null);
         assertEquals(FrontService.class.getName(), stopped[0].getComponent().getClassName());
         assertFalse(PreferenceUtils.getInstance().getForceKeepAlive());
+    }
+
+    @Test
+    public void theForegroundNotificationsCloseActionStopsTheService() throws Exception {
+        PreferenceUtils.getInstance().setForceKeepAlive(true);
+        ServiceController<FrontService> front = Robolectric.buildService(FrontService.class).create();
+        shadowOf(app).clearStartedServices();
+        shadowOf(front.get()).getLastForegroundNotification().actions[0].actionIntent.send();
+        front.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
+        assertEquals(FrontService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test
