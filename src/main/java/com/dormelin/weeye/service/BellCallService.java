@@ -50,7 +50,7 @@ public class BellCallService extends Service {
     private RxBus rxBus = RxBus.getInstance();
     /**
      * Static so FrontService can clear these subscriptions through clearDisposable without holding
-     * the running service. It is null after that call.
+     * the running service. It is null after that call, until onCreate makes a fresh one.
      */
     private static CompositeDisposable compositeDisposable = new CompositeDisposable();
     /**
@@ -77,9 +77,19 @@ public class BellCallService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        compositeDisposable = new CompositeDisposable();
         registerDoorEvent();
         registerKeepChange();
         clearDoorNotification();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The subscriptions hold this service; a service created again subscribes afresh.
+        if (compositeDisposable != null) {
+            compositeDisposable.clear();
+        }
+        super.onDestroy();
     }
 
     private void registerDoorEvent() {

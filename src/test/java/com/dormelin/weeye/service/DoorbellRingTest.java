@@ -66,4 +66,19 @@ public class DoorbellRingTest {
         assertEquals(next, awaitCallScreen());
         assertNull(shadowApp.getNextStartedActivity());
     }
+
+    @Test
+    public void aRingServiceCreatedAgainHandlesEachRingOnce() throws Exception {
+        StandIn.signIn();
+        Intent service = shadowApp.getNextStartedService();
+        Robolectric.buildService(BellCallService.class, service).create().destroy();
+        Robolectric.buildService(BellCallService.class, service).create();
+        assertEquals(StandIn.cloud().ring(DOORBELL), awaitCallScreen());
+        assertNull(shadowApp.getNextStartedActivity());
+
+        // the subscriptions cleared from outside, then the service created again
+        BellCallService.clearDisposable();
+        Robolectric.buildService(BellCallService.class, service).create();
+        assertEquals(StandIn.cloud().ring(DOORBELL), awaitCallScreen());
+    }
 }
