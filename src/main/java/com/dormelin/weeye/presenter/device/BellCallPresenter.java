@@ -546,7 +546,7 @@ public class BellCallPresenter implements BellCallContract.Presenter {
         // The content intent uses request code 0 and the delete intent uses 1, so the two
         // PendingIntents do not replace each other.
         PendingIntent intent =
-                PendingIntent.getActivity(context, 0, notificationIntent, 0);
+                PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         Intent removeIntent = new Intent(context, NotificationRemoveReceiver.class);
         PendingIntent removePI = PendingIntent.getBroadcast(context, 1, removeIntent, 0);
         // The builder's "channelid" must match the channel created below for Android O and later,
@@ -720,6 +720,7 @@ public class BellCallPresenter implements BellCallContract.Presenter {
             timerTask.cancel();
             timerTask = null;
         }
+        scheduleTaskExecutor.shutdownNow();
         mReceiverManager.unregisterReceiver(callReceiver);
         if (disposable != null) {
             disposable.dispose();
@@ -1394,7 +1395,7 @@ public class BellCallPresenter implements BellCallContract.Presenter {
 
     /**
      * The two recording tick tasks run here and only post messages. Each is scheduled at most once
-     * per presenter.
+     * per presenter; onDestroy shuts the executor down.
      */
     private ScheduledExecutorService scheduleTaskExecutor = Executors.newScheduledThreadPool(2);
     private int recordVideoTime = 0;

@@ -6,14 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.StandIn;
+import com.dormelin.weeye.presenter.device.BellCallPresenter;
 import com.dormelin.weeye.service.BellCallService;
 import com.google.gson.JsonObject;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.ExecutorService;
 
 /** The call screen of a ring: answer, talk, open the lock, leave a voice mail and hang up against the cloud and the doorbell link. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +64,21 @@ public class BellCallActivityTest {
         assertTrue(call.isFinishing());
         StandIn.await(() -> !StandIn.cloud().ringState(msgID[0]).get("ended").isJsonNull());
         assertEquals("hangup", StandIn.cloud().ringState(msgID[0]).get("ended").getAsString());
+    }
+
+    @Test
+    public void aClosedCallScreenStopsItsThreadsAndTheNextRingsNotificationOpensThatRing() throws Exception {
+        String[] msgID = new String[1];
+        BellCallActivity first = ring(msgID);
+        first.findViewById(R.id.iv_hangup).performClick();
+        Field executor = BellCallPresenter.class.getDeclaredField("scheduleTaskExecutor");
+        executor.setAccessible(true);
+        assertTrue(((ExecutorService) executor.get(first.presenter)).isShutdown());
+
+        ring(msgID);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tapped = shadowOf(shadowOf(notifications).getNotification(BellCallActivity.NOTICE_ID).contentIntent).getSavedIntent();
+        assertEquals(msgID[0], new JSONObject(tapped.getStringExtra("bellInfo")).getString("msgID"));
     }
 
     @Test
