@@ -274,8 +274,9 @@ public class CameraSquarePresenter implements CameraSquareContract.Presenter {
             }
 
             //2 间隔1秒继续查询
-            if (handler != null) {
-                // Only removeCallbacksAndMessages stops this loop.
+            if (handler != null && hasFenrofenDevice()) {
+                // The loop ends once no device of iot type 3 is left or onDestroy runs; the next
+                // fetch that brings one starts it again.
                 handler.postDelayed(deviceStatusRunnable, 1000);
                 Log.i("currentTimeMillis", "handler.postDelayed(deviceStatusRunnable: " +
                         "" + CommonDateUtils.getNowDate());
@@ -284,6 +285,17 @@ public class CameraSquarePresenter implements CameraSquareContract.Presenter {
     };
 
     private Map<String, Integer> fenrofenDeviceStatus = new HashMap<>();
+
+    /**
+     * The screen is destroyed: the status loop stops, and a fetch still under way no longer
+     * starts it.
+     */
+    public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
+        }
+    }
 
     /**
      * Keys are SdkUtils.formatSn of the serial. A device missing from the map keeps its current

@@ -284,6 +284,7 @@ public class MainActivity extends BaseActivity implements HomeCallback, CameraSq
     @Override
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(deviceReceiver);
+        presenter.onDestroy();
         super.onDestroy();
     }
 }

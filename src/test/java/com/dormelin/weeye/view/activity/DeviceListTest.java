@@ -1,24 +1,38 @@
 package com.dormelin.weeye.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dormelin.cloud.CloudStandIn;
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.StandIn;
 import com.dormelin.weeye.view.adapter.CameraSquareDragAdapter;
 import com.fenrofen.sdk.bean.CameraInfo;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
-/** The home screen's device list: the cloud's devices, reordering, deleting a chime, online and offline (101/102). */
+/** The home screen's device list: the cloud's devices, reordering, deleting a chime, online and offline (101/102), IoT status polling. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListTest {
 
@@ -59,6 +73,45 @@ public class DeviceListTest {
         RecyclerView shown = list;
         StandIn.await(() -> shown.getAdapter().getItemCount() == 3);
         assertEquals(0, StandIn.cloud().deviceList(StandIn.ACCOUNT).getAsJsonArray("chimes").size());
+    }
+
+    /** The cloud's garden camera becomes of iotType (3: the presenter polls its status) and the list is fetched again. */
+    private static void gardenCameraIotType(JsonObject camera, RecyclerView list, int iotType) {
+        synchronized (StandIn.cloud()) {
+            camera.addProperty("iotType", iotType);
+        }
+        LocalBroadcastManager.getInstance(list.getContext()).sendBroadcast(new Intent("fenrofen.camera.status_RESH"));
+        StandIn.await(() -> ((CameraSquareDragAdapter) list.getAdapter()).getData().stream()
+                .anyMatch(d -> ((CameraInfo) d).getIotType() == iotType && "Garden Camera".equals(((CameraInfo) d).getDeviceName())));
+    }
+
+    private static boolean pollingAfterTwoSeconds() {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return !Duration.ZERO.equals(shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
+    public void theIotStatusPollingEndsWithItsDeviceAndWithTheScreen() throws Exception {
+        StandIn.signIn();
+        Method find = CloudStandIn.class.getDeclaredMethod("findDeviceBySn", String.class);
+        find.setAccessible(true);
+        JsonObject camera = (JsonObject) find.invoke(StandIn.cloud(), "SNIP00020003");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView list = home.get().findViewById(R.id.rv_device_list);
+        try {
+            gardenCameraIotType(camera, list, 3);
+            assertTrue(pollingAfterTwoSeconds());
+            gardenCameraIotType(camera, list, 0);
+            assertFalse(pollingAfterTwoSeconds());
+
+            gardenCameraIotType(camera, list, 3);
+            home.pause().stop().destroy();
+            assertFalse(pollingAfterTwoSeconds());
+        } finally {
+            synchronized (StandIn.cloud()) {
+                camera.addProperty("iotType", 0);
+            }
+        }
     }
 
     private static int status(RecyclerView list, String name) {
