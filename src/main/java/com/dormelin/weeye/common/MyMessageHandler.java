@@ -1,6 +1,5 @@
 package com.dormelin.weeye.common;
 
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -362,7 +361,7 @@ public class MyMessageHandler implements MqttMessageCallback {
                 .setLights(0, 0, 0)
                 .setVibrate(new long[]{0})
                 .setColor(ContextCompat.getColor(context, R.color.color_main))
-                .setDefaults(Notification.FLAG_ONLY_ALERT_ONCE)
+                .setOnlyAlertOnce(true)
                 .setContentText(content)
                 .setStyle(bigTextStyle);
         NotificationManager nm = (NotificationManager) context

@@ -32,7 +32,7 @@ public class NotificationUtil {
                 if (sbList.size()>0){
                     // Sorted oldest first, so the first size minus 10 entries are the ones
                     // removed.
-                    Collections.sort(sbList, (sb1, sb2) -> (int) (sb1.getPostTime()-sb2.getPostTime()));
+                    Collections.sort(sbList, (sb1, sb2) -> Long.compare(sb1.getPostTime(), sb2.getPostTime()));
                     for (StatusBarNotification sb:sbList){
                         Log.i("NotificationUtil", "--->NotificationUtil: size-" + nfcLst.length+"; id-"+sb.getId()+"; PostTime-"+sb.getPostTime()+"; string-"+sb.toString());
                     }
