@@ -48,7 +48,7 @@ public class BellCallReceiver extends BroadcastReceiver {
         //1.先判断是否已经点亮，如果没有则点亮
         if (!powerManager.isInteractive()) {
             PowerManager.WakeLock wakeLockScreen = powerManager.
-                    newWakeLock(PowerManager.PARTIAL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "bright");
+                    newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "bright");
             // The wakeup is requested when the lock is acquired. Releasing it straight away means
             // the lock never keeps the device awake.
             wakeLockScreen.acquire(10000);
