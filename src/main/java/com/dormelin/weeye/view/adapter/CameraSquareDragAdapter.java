@@ -56,10 +56,10 @@ public class CameraSquareDragAdapter extends BaseQuickAdapter<BaseDeviceInfo, Ca
     @Override
     protected void convert(DragCameraHolder holder, final BaseDeviceInfo deviceInfo) {
         // Every item's icon is overwritten here before any branch reads it. The new value is a
-        // res: URI, and the choice depends only on whether the stored value contains "bell7s".
-        // Because this rewrites the data object itself, later binds of the same item see the
-        // rewritten value.
-        if (deviceInfo.getDeviceIcon().contains("bell7s")) {
+        // res: URI: the bell7s image when the stored value contains "bell7s" or already is that
+        // URI, the default image otherwise. Because this rewrites the data object itself, later
+        // binds of the same item see the rewritten value.
+        if (deviceInfo.getDeviceIcon().contains("bell7s") || deviceInfo.getDeviceIcon().endsWith("2131624035")) {
             deviceInfo.setDeviceIcon(new Uri.Builder().scheme("res").path("2131624035").build().toString());
         } else {
             deviceInfo.setDeviceIcon(new Uri.Builder().scheme("res").path("2131624036").build().toString());
@@ -129,6 +129,7 @@ public class CameraSquareDragAdapter extends BaseQuickAdapter<BaseDeviceInfo, Ca
         holder.nvr_name_text.setText(deviceInfo.getDeviceName());
         holder.nvrImg.setImageURI(Uri.parse(deviceInfo.getDeviceIcon()));
         holder.layout_nvr.setVisibility(View.VISIBLE);
+        holder.layoutChime.setVisibility(View.GONE);
         holder.sdv_device_img.setVisibility(View.GONE);
 
         // The item is read back from the tag at click time, so the click acts on whatever this
@@ -167,6 +168,8 @@ public class CameraSquareDragAdapter extends BaseQuickAdapter<BaseDeviceInfo, Ca
         // Shared devices and type 9 devices get no share button.
         if (cameraInfo.isAsFriend() || cameraInfo.getDevTypeID() == 9) {
             holder.iv_share.setVisibility(View.GONE);
+        } else {
+            holder.iv_share.setVisibility(View.VISIBLE);
         }
 
         holder.iv_share.setTag(cameraInfo);
@@ -245,6 +248,7 @@ public class CameraSquareDragAdapter extends BaseQuickAdapter<BaseDeviceInfo, Ca
             holder.iv_cloud.setVisibility(View.GONE);
         }
         holder.layout_nvr.setVisibility(View.GONE);
+        holder.layoutChime.setVisibility(View.GONE);
         holder.sdv_device_img.setVisibility(View.VISIBLE);
         holder.rl_device_info.setTag(cameraInfo);
         holder.rl_device_info.setOnClickListener(new View.OnClickListener() {
@@ -274,6 +278,9 @@ public class CameraSquareDragAdapter extends BaseQuickAdapter<BaseDeviceInfo, Ca
 
         holder.layoutChime.setVisibility(View.VISIBLE);
         holder.layout_nvr.setVisibility(View.GONE);
+        // A holder last bound to a chime keeps its listener and setting icon unless reset here.
+        holder.layoutChime.setOnClickListener(null);
+        holder.imgSettingChime.setImageResource(R.drawable.btn_home_setting);
 
         holder.imgSettingChime.setOnClickListener(view -> {
             FenrofenUser.getInstance().setCameraInfo(cameraInfo);

@@ -1,6 +1,12 @@
 package com.dormelin.weeye.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -8,6 +14,7 @@ import com.dormelin.weeye.R;
 import com.dormelin.weeye.StandIn;
 import com.dormelin.weeye.view.adapter.CameraSquareDragAdapter;
 import com.fenrofen.sdk.bean.CameraInfo;
+import com.fenrofen.sdk.bean.NVRInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +66,46 @@ public class DeviceListTest {
         RecyclerView shown = list;
         StandIn.await(() -> shown.getAdapter().getItemCount() == 3);
         assertEquals(0, StandIn.cloud().deviceList(StandIn.ACCOUNT).getAsJsonArray("chimes").size());
+    }
+
+    @Test
+    public void aRecycledItemShowsOnlyItsNewDevice() {
+        StandIn.signIn();
+        RecyclerView list = open();
+        CameraSquareDragAdapter adapter = (CameraSquareDragAdapter) list.getAdapter();
+        List<String> names = names(list);
+        NVRInfo nvr = new NVRInfo();
+        nvr.setDevTypeID(1);
+        nvr.setDeviceIcon("");
+        adapter.getData().add(nvr);
+        int door = names.indexOf("Front Door"), chime = names.indexOf("Hall Chime");
+        CameraInfo garden = (CameraInfo) adapter.getData().get(names.indexOf("Garden Camera"));
+        CameraSquareDragAdapter.DragCameraHolder holder = adapter.createViewHolder(list, 0);
+        View chimeLayout = holder.itemView.findViewById(R.id.layout_chime);
+
+        adapter.bindViewHolder(holder, door);
+        adapter.bindViewHolder(holder, door);
+        assertEquals("res:/" + R.mipmap.device_icon_bell7s, ((CameraInfo) adapter.getData().get(door)).getDeviceIcon());
+
+        ((CameraInfo) adapter.getData().get(chime)).setUpdateVersion(true);
+        adapter.bindViewHolder(holder, chime);
+        adapter.bindViewHolder(holder, names.indexOf("Back Gate"));
+        ImageView setting = holder.itemView.findViewById(R.id.img_setting_chime);
+        assertEquals(R.drawable.btn_home_setting, shadowOf(setting.getDrawable()).getCreatedFromResId());
+        chimeLayout.performClick();
+        assertNull(shadowOf((Activity) list.getContext()).getNextStartedActivity());
+
+        garden.setAsFriend(true);
+        adapter.bindViewHolder(holder, chime);
+        adapter.bindViewHolder(holder, names.indexOf("Garden Camera"));
+        garden.setAsFriend(false);
+        adapter.bindViewHolder(holder, names.indexOf("Garden Camera"));
+        assertEquals(View.GONE, chimeLayout.getVisibility());
+        assertEquals(View.VISIBLE, holder.iv_share.getVisibility());
+
+        adapter.bindViewHolder(holder, chime);
+        adapter.bindViewHolder(holder, names.size());
+        assertEquals(View.GONE, chimeLayout.getVisibility());
     }
 
     private static int status(RecyclerView list, String name) {
