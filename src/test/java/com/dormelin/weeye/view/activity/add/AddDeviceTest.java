@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -136,6 +140,28 @@ public class AddDeviceTest {
         String limit = step.getString(R.string.add_chime_limit, "SNCH00030009");
         StandIn.await(() -> text(step, R.id.tv_status).equals(limit));
         assertFalse(step.isFinishing());
+    }
+
+    @Test
+    public void theChimeProsPromptTogglesAndLeavingPutsTheAudioBack() {
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_VOICE_CALL, 2, 0);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<ChimeProNetActivity> chime = Robolectric.buildActivity(ChimeProNetActivity.class, choose(home, 5)).setup();
+        ImageView sound = chime.get().findViewById(R.id.iv_play_sound);
+        sound.performClick();
+        assertEquals(R.mipmap.sound_img_off, shadowOf(sound.getDrawable()).getCreatedFromResId());
+        shadowOf(Looper.getMainLooper()).idle();
+        sound.performClick();
+        assertEquals(R.mipmap.sound_img_on, shadowOf(sound.getDrawable()).getCreatedFromResId());
+        assertTrue(audio.isSpeakerphoneOn());
+
+        chime.get().findViewById(R.id.iv_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        chime.pause().stop().destroy();
+        assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
+        assertFalse(audio.isSpeakerphoneOn());
+        assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_VOICE_CALL));
     }
 
     @Test

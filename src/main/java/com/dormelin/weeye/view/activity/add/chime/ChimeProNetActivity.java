@@ -42,6 +42,8 @@ public class ChimeProNetActivity extends BaseActivity {
     private int soundID;
     private int streamID;
     private boolean isPlay;
+    private int oldMode, oldVolume;
+    private boolean oldSpeakerOn;
     private Bundle bundle;
     public static final String INSERTRETICLE = "INSERTRETICLE";
 
@@ -81,6 +83,18 @@ public class ChimeProNetActivity extends BaseActivity {
         }
     }
 
+    @Override protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+        // Puts back the audio settings that initSoundPool changed.
+        AudioManager mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        mAudioManager.setMode(oldMode);
+        if (!oldSpeakerOn) {
+            mAudioManager.setSpeakerphoneOn(false);
+            mAudioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, oldVolume, 0);
+        }
+    }
+
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // the device joined: passed up, and this step closes
@@ -105,6 +119,16 @@ public class ChimeProNetActivity extends BaseActivity {
                             intoNextStep(ResetDeviceActivity.class, bundle, 60);
                             dialog.dismiss();
                         }, getString(R.string.com_cancel), (dialog, which) -> dialog.dismiss(), true);
+                break;
+            case R.id.iv_play_sound:
+                // Turning the prompt on plays it again from the start; turning it off stops it.
+                isPlay = !isPlay;
+                switchSoundIcon(isPlay);
+                if (isPlay) {
+                    streamID = soundPool.play(soundID, (float) 1.0, (float) 1.0, 0, 0, (float) 1.0);
+                } else {
+                    soundPool.stop(streamID);
+                }
                 break;
         }
     }
@@ -144,7 +168,10 @@ public class ChimeProNetActivity extends BaseActivity {
         try {
             // This switches to in-call mode with the speaker on. Voice-call volume is raised to
             // maximum only when the speaker was off. Failures are printed and ignored so that
-            // setup still completes.
+            // setup still completes. onDestroy puts back the settings saved here.
+            oldMode = mAudioManager.getMode();
+            oldSpeakerOn = mAudioManager.isSpeakerphoneOn();
+            oldVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
             mAudioManager.setMode(AudioManager.MODE_IN_CALL);
             if (!mAudioManager.isSpeakerphoneOn()) {
                 mAudioManager.setMode(AudioManager.MODE_IN_CALL);
