@@ -14,7 +14,6 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
@@ -193,7 +192,7 @@ public class CommonUtils {
         DialogInterface.OnClickListener close = (dialog, which) -> dialog.dismiss();
         CustomCheckboxDialog.Builder builder = new CustomCheckboxDialog.Builder(context);
         builder.setTitle(title);
-        // the Builder shows the tip line, not its message
+        // the message goes on the tip line, under the title
         builder.setMessageTips(message);
         if (positiveText != null) {
             builder.setPositiveButton(positiveText, positive != null ? positive : close);
@@ -202,11 +201,6 @@ public class CommonUtils {
             builder.setNegativeButton(negativeText, negative != null ? negative : close);
         }
         CustomCheckboxDialog dialog = builder.create();
-        // create() writes "Ok" on the positive button: give it the caller's text back
-        TextView positiveButton = dialog.findViewById(R.id.positiveButton);
-        if (positiveText != null && positiveButton != null) {
-            positiveButton.setText(positiveText);
-        }
         View titleView = dialog.findViewById(R.id.title);
         if (TextUtils.isEmpty(title) && titleView != null) {
             titleView.setVisibility(View.GONE);

@@ -124,6 +124,12 @@ public class CustomCheckboxDialog extends Dialog {
             // dialog window decides the size.
             View layout2 = inflater.inflate(layout, null);
             ((TextView) layout2.findViewById(R.id.title)).setText(title);
+            // set the content message
+            if (message != null) {
+                ((TextView) layout2.findViewById(R.id.message)).setText(message);
+            } else {
+                layout2.findViewById(R.id.message).setVisibility(View.GONE);
+            }
             // set the confirm button
             if (positiveButtonText != null) {
                 ((TextView) layout2.findViewById(R.id.positiveButton))
@@ -158,8 +164,6 @@ public class CustomCheckboxDialog extends Dialog {
                 layout2.findViewById(R.id.positiveButton)
                         .setVisibility(View.GONE);
             }
-            ((TextView) layout2.findViewById(R.id.positiveButton))
-                    .setText("Ok");
             if (negativeButtonText != null) {
                 ((TextView) layout2.findViewById(R.id.negativeButton))
                         .setText(negativeButtonText);

@@ -215,6 +215,10 @@ public class AccountMoreActivity extends BaseActivity {
                     dialog.dismiss();
                 }, true);
                 break;
+            case R.id.app_version_layout:
+            case R.id.about_layout:
+                startActivity(new Intent(this, AboutActivity.class));
+                break;
             case R.id.tv_delete:
                 Intent intent = new Intent();
                 intent.setClass(this, AccountDeleteActivity.class);

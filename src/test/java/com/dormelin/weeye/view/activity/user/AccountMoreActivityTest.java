@@ -19,6 +19,7 @@ import com.dormelin.weeye.service.BellCallService;
 import com.dormelin.weeye.service.FrontService;
 import com.dormelin.weeye.util.PreferenceUtils;
 import com.dormelin.weeye.view.activity.setting.AccountDeleteActivity;
+import com.dormelin.weeye.view.widget.CustomCheckboxDialog;
 import com.fenrofen.sdk.FenrofenUser;
 
 import org.junit.After;
@@ -74,6 +75,30 @@ public class AccountMoreActivityTest {
         confirm();
         assertFalse(cached.exists());
         assertEquals("0 B", size.getText().toString());
+    }
+
+    @Test
+    public void theVersionAndAboutRowsOpenAbout() {
+        AccountMoreActivity more = open();
+        for (int row : new int[] {R.id.app_version_layout, R.id.about_layout}) {
+            more.findViewById(row).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(AboutActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void dialogsShowTheCallersButtonTextAndMessage() {
+        AccountMoreActivity more = open();
+        more.findViewById(R.id.clear_cache_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        TextView positive = ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton);
+        assertEquals(more.getString(R.string.com_ok), positive.getText().toString());
+
+        CustomCheckboxDialog dialog = new CustomCheckboxDialog.Builder(more)
+                .setMessage(R.string.alert_clear_cache).setPositiveButton(R.string.com_ok, null).create();
+        assertEquals(more.getString(R.string.alert_clear_cache),
+                ((TextView) dialog.findViewById(R.id.message)).getText().toString());
     }
 
     @Test
