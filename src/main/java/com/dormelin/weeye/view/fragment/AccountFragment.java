@@ -428,7 +428,8 @@ public class AccountFragment extends BaseFragment implements AccountContract.Vie
                                 showToast(R.string.toast_set_success);
                             }, getString(R.string.com_cancel), (dialog, which) -> {
                                 dialog.dismiss();
-                                // The switch is reset here, and setEnabled(true) follows.
+                                // The switch is reset while disabled, so the listener skips it.
+                                switchHardwareAcceleration.setEnabled(false);
                                 switchHardwareAcceleration.setChecked(false);
                                 switchHardwareAcceleration.setEnabled(true);
                             }, false);

@@ -1300,7 +1300,7 @@ public class BellCallActivity extends BaseActivity implements BellCallContract.V
     @Override
     public void showTalkingView(boolean isShowGif, boolean enable) {
         cbxTalk.setEnabled(false);
-        cbxTalk.setEnabled(enable);//禁用；失效
+        cbxTalk.setChecked(enable);
         cbxTalk.setEnabled(true);
         sdvGifVoice.setVisibility(isShowGif ? View.VISIBLE : View.GONE);
     }

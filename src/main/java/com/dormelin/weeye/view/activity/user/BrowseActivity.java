@@ -316,6 +316,8 @@ public class BrowseActivity extends BaseActivity {
         public int compare(FileInfo fileInfo1, FileInfo fileInfo2) {
             if (fileInfo2.getChangeTime() - fileInfo1.getChangeTime() > 0) {
                 return 1;
+            } else if (fileInfo2.getChangeTime() == fileInfo1.getChangeTime()) {
+                return 0;
             } else {
                 return -1;
             }
