@@ -71,6 +71,8 @@ public class BellCallActivityTest {
         String[] msgID = new String[1];
         BellCallActivity first = ring(msgID);
         first.findViewById(R.id.iv_hangup).performClick();
+        // the hang-up's answer closes the first screen once more (and its notification), so the next ring waits for it
+        StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         Field executor = BellCallPresenter.class.getDeclaredField("scheduleTaskExecutor");
         executor.setAccessible(true);
         assertTrue(((ExecutorService) executor.get(first.presenter)).isShutdown());
