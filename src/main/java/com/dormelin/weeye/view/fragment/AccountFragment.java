@@ -614,6 +614,7 @@ public class AccountFragment extends BaseFragment implements AccountContract.Vie
             case R.id.more_layout:
                 startActivity(new Intent(mainActivity, AccountMoreActivity.class));
                 break;
+            case R.id.app_version_layout:
             case R.id.about_layout:
                 Intent about = new Intent();
                 about.setClass(mainActivity, AboutActivity.class);

@@ -176,6 +176,7 @@ public class AccountFragmentTest {
                 {R.id.user_brower, BrowseActivity.class, 0},
                 {R.id.more_layout, AccountMoreActivity.class, 0},
                 {R.id.about_layout, AboutActivity.class, 0},
+                {R.id.app_version_layout, AboutActivity.class, 0},
                 {R.id.policy, UserPolicyActivity.class, 0},
         };
         for (Object[] row : rows) {
