@@ -27,6 +27,10 @@ import io.netty.handler.codec.mqtt.MqttMessageBuilders;
 import io.netty.handler.codec.mqtt.MqttPublishMessage;
 import io.netty.handler.codec.mqtt.MqttQoS;
 
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -150,6 +154,7 @@ public class CloudStandIn {
     private ExecutorService httpThreads;
     private Server broker;
     private int brokerPort;
+    private MqttClient topicKeeper;
     private volatile boolean verbose;
 
     private CloudStandIn() {
@@ -248,6 +253,11 @@ public class CloudStandIn {
         if (http != null) http.stop(0);
         if (oss != null) oss.stop(0);
         if (httpThreads != null) httpThreads.shutdownNow();
+        try {
+            if (topicKeeper != null) topicKeeper.disconnectForcibly(0, 1000);
+        } catch (MqttException ignored) {
+            // the broker stops next anyway
+        }
         if (broker != null) broker.stopServer();
         http = null;
         broker = null;
@@ -1081,6 +1091,22 @@ public class CloudStandIn {
         p.setProperty(BrokerConstants.BUFFER_FLUSH_MS_PROPERTY_NAME, "0");
         broker = new Server();
         broker.startServer(new MemoryConfig(p));
+        keepUserTopics();
+    }
+
+    /**
+     * Holds a subscription on every account's topic while the broker runs. Moquette 0.17 loses a
+     * subscription that is made while the topic's last one is being removed, as when the app signs
+     * in again while its previous connection closes; with this one there, no app's is the last.
+     */
+    private void keepUserTopics() throws IOException {
+        try {
+            topicKeeper = new MqttClient(brokerUri(), "cloud-standin-topics", new MemoryPersistence());
+            topicKeeper.connect();
+            for (JsonObject user : accounts) topicKeeper.subscribe(topicOf(user), 0);
+        } catch (MqttException e) {
+            throw new IOException("cannot hold the user topics", e);
+        }
     }
 
     private static int freePort() throws IOException {
