@@ -225,7 +225,7 @@ public class BellCallService extends Service {
         cancelVirateCancel = Observable.timer(7, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
-                CommonUtils.virateCancel(BellCallService.this);
+                CommonUtils.vibrateCancel(BellCallService.this);
             }
         });
         if (BellCallActivity.getInstance() == null) {

@@ -261,7 +261,7 @@ public class CommonUtils {
         }
     }
 
-    public static void virateCancel(Context context) {
+    public static void vibrateCancel(Context context) {
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         if (vibrator != null) {
             vibrator.cancel();

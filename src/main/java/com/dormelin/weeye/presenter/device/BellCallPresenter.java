@@ -177,8 +177,7 @@ public class BellCallPresenter implements BellCallContract.Presenter {
         // The subscription disposes itself after the first event, so it gives at most one image
         // refresh. Events with an empty imgUrl are consumed without changing anything.
         disposable = RxBus.getInstance().toObservableSticky(RxEvent.RefreshImage.class).observeOn(AndroidSchedulers.mainThread()).subscribe(refreshImage -> {
-            String bellInfo = refreshImage.bellInfo;
-            BaseJSONObject newBellJSONInfo = new BaseJSONObject(bellInfo);
+            BaseJSONObject newBellJSONInfo = new BaseJSONObject(refreshImage.bellInfo);
             String imgUrl = newBellJSONInfo.getString("imgUrl");
             if (imgUrl != null && !imgUrl.equals("")) {
                 Message message = Message.obtain();
@@ -314,11 +313,11 @@ public class BellCallPresenter implements BellCallContract.Presenter {
     /**
      * 根据码流id获取清晰度
      *
-     * @param info
+     * @param streamId
      */
-    private VideoTypeInfo getVideoTypeByStreamId(String info) {
+    private VideoTypeInfo getVideoTypeByStreamId(String streamId) {
         for (VideoTypeInfo videoTypeInfo : mVideoTypeLists) {
-            if (videoTypeInfo.getStreamId().equals(info)) {
+            if (videoTypeInfo.getStreamId().equals(streamId)) {
                 return videoTypeInfo;
             }
         }
@@ -339,21 +338,21 @@ public class BellCallPresenter implements BellCallContract.Presenter {
             view.showLoading();
             deviceController.sendVoiceMail(url, new FenrofenDeviceListener() {
                 @Override
-                public void onSuccess(String vlue) {
-                    Log.e("BellCall", "TAG语音发言_发送语言留言指令成功" + vlue);
+                public void onSuccess(String value) {
+                    Log.e(TAG, "TAG语音发言_发送语言留言指令成功" + value);
                     mIsStoppedByAMSOnce = false;
                     view.closeActivity();
                 }
 
                 @Override
-                public void onFailed(String vlue) {
-                    Log.i("BellCall", "TAG语音发言_发送语言留言指令失败！！！" + vlue);
+                public void onFailed(String value) {
+                    Log.i(TAG, "TAG语音发言_发送语言留言指令失败！！！" + value);
                     mIsStoppedByAMSOnce = false;
                     view.closeActivity();
                 }
             });
         } else {
-            Log.e("BellCall", "发送语言留言44444444");
+            Log.e(TAG, "发送语言留言44444444");
             mIsStoppedByAMSOnce = false;
             view.closeActivity();
         }
@@ -584,7 +583,7 @@ public class BellCallPresenter implements BellCallContract.Presenter {
         }
         // The id is fixed, so each call replaces the same notification rather than adding a new
         // one.
-        manager.notify(288, notification);
+        manager.notify(BellCallActivity.NOTICE_ID, notification);
     }
 
 
@@ -1004,7 +1003,7 @@ public class BellCallPresenter implements BellCallContract.Presenter {
             String path = getVideoPath(bellInfo.getDeviceID());
             deviceController.startRecordMP4(path, new FenrofenDeviceListener() {
                 @Override
-                public void onSuccess(String vlue) {
+                public void onSuccess(String value) {
                     if (handler == null || view.isViewClose()) {
                         return;
                     }
@@ -1012,7 +1011,7 @@ public class BellCallPresenter implements BellCallContract.Presenter {
                 }
 
                 @Override
-                public void onFailed(String vlue) {
+                public void onFailed(String value) {
                     if (handler == null || view.isViewClose()) {
                         return;
                     }
@@ -1031,7 +1030,7 @@ public class BellCallPresenter implements BellCallContract.Presenter {
         } else {
             deviceController.stopRecordMP4(new FenrofenDeviceListener() {
                 @Override
-                public void onSuccess(String vlue) {
+                public void onSuccess(String value) {
                     if (handler == null || view.isViewClose()) {
                         return;
                     }
@@ -1039,7 +1038,7 @@ public class BellCallPresenter implements BellCallContract.Presenter {
                 }
 
                 @Override
-                public void onFailed(String vlue) {
+                public void onFailed(String value) {
                     if (handler == null || view.isViewClose()) {
                         return;
                     }
@@ -1320,9 +1319,9 @@ public class BellCallPresenter implements BellCallContract.Presenter {
         public void onReceive(Context context, Intent intent) {
             Logger.i(TAG, "BellCall-CallReceiver--");
             Bundle data = intent.getExtras();
-            String bellJsonInfo = data.getString("bellInfo");
+            String bellJson = data.getString("bellInfo");
             try {
-                BaseJSONObject bellJSONInfo = new BaseJSONObject(bellJsonInfo);
+                BaseJSONObject bellJSONInfo = new BaseJSONObject(bellJson);
                 CameraInfo cameraInfo = JsonUtil.getCameraInfo(bellJSONInfo);
                 // A message with acceptUser means some call was answered elsewhere. If it is this
                 // bell, the screen closes. If it is another bell, only that bell's incoming-call

@@ -151,15 +151,15 @@ public class BellCallActivity extends BaseActivity implements BellCallContract.V
     public static final int NOTICE_ID = 0x120;
     private GestureDetector mGestureDetector;
     private ScaleGestureDetector mScaleGestureDetector;
-    private boolean DialogVisibe = false;
+    private boolean dialogVisible = false;
     private float mScale = 1.0f;
     private Thread scaleThread;
     /**
      * Tolerance for treating the float mScale as exactly 1.0 (not zoomed).
      */
-    private final double EPSINON = 1e-06;
+    private final double EPSILON = 1e-06;
     boolean recordAudioGranted = false;
-    private float mSpan;
+    private float mScaleFactor;
 
     /**
      * Returns the activity registered in onCreate, or null once finish() has cleared it.
@@ -256,7 +256,7 @@ public class BellCallActivity extends BaseActivity implements BellCallContract.V
         checkRecordPermission();
         //显示加载动画
         boolean isOpen = PreferenceUtils.getInstance().init(this).getOpenCallRing();
-        // Vibration started here is stopped by CommonUtils.virateCancel in showAcceptView and
+        // Vibration started here is stopped by CommonUtils.vibrateCancel in showAcceptView and
         // onDestroy.
         if (isOpen) {
             CommonUtils.vibrateStart(this, new long[]{1000, 1000, 1000, 1000}, 0); //{四个参数]，开启，停顿，开启，停顿，(开启时间，停顿时间)2次，第三个参数，硬件重复震动的位置，index=2时，表示arry[2]之前的有效，不会重复发生
@@ -264,7 +264,7 @@ public class BellCallActivity extends BaseActivity implements BellCallContract.V
         tvBellName.setText(presenter.getDeviceName());
         loadingView.init(false);
         loadingView.setText(getString(R.string.alert_loading));
-        TextView tvText = (TextView) loadingView.findViewById(R.id.loading_text);
+        TextView tvText = loadingView.findViewById(R.id.loading_text);
         if (tvText != null) {
             tvText.setText(getString(R.string.alert_loading));
         }
@@ -347,7 +347,7 @@ public class BellCallActivity extends BaseActivity implements BellCallContract.V
         // 门铃说话的动画
         AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
                 .setAutoPlayAnimations(true)
-                .setUri(Uri.parse("res://" + this.getPackageName() + "/2131623987"))
+                .setUri(Uri.parse("res://" + this.getPackageName() + "/" + R.mipmap.bell_talking))
                 .build();
         // Auto-plays as soon as the animated image is loaded; shown only while talk-back is on.
         sdvGifVoice.setController(controller);
@@ -365,10 +365,10 @@ public class BellCallActivity extends BaseActivity implements BellCallContract.V
             return true;
         });
         //全屏
-        LinearLayout.LayoutParams layoutParamsTGLV = (LinearLayout.LayoutParams) glv.getLayoutParams();
-        layoutParamsTGLV.width = -1;
-        layoutParamsTGLV.height = -1;
-        glv.setLayoutParams(layoutParamsTGLV);
+        LinearLayout.LayoutParams glvLayoutParams = (LinearLayout.LayoutParams) glv.getLayoutParams();
+        glvLayoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
+        glvLayoutParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
+        glv.setLayoutParams(glvLayoutParams);
         //点击听筒
         cbxMute.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // Only user taps act. Code that sets the box programmatically disables it first, so
@@ -460,11 +460,11 @@ public class BellCallActivity extends BaseActivity implements BellCallContract.V
         public boolean onScale(ScaleGestureDetector detector) {
             // Damps each pinch step toward 1. Zoom-in is divided by 15 and zoom-out by 10, e.g.
             // factor 1.3 becomes 1.02 and 0.8 becomes 0.98.
-            mSpan = detector.getScaleFactor();
-            if (mSpan > 1.0f) {
-                mSpan = 1.0f + (mSpan - 1.0f) / 15.0f;
+            mScaleFactor = detector.getScaleFactor();
+            if (mScaleFactor > 1.0f) {
+                mScaleFactor = 1.0f + (mScaleFactor - 1.0f) / 15.0f;
             } else {
-                mSpan = 1.0f + (mSpan - 1.0f) / 10.0f;
+                mScaleFactor = 1.0f + (mScaleFactor - 1.0f) / 10.0f;
             }
             // Each scale event starts a new zoom thread and interrupts the previous one first.
             if (scaleThread != null) {
@@ -498,10 +498,10 @@ public class BellCallActivity extends BaseActivity implements BellCallContract.V
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
             // Unzoomed single-finger drags keep the default behaviour. Unzoomed multi-finger drags
             // are consumed. Only a zoomed view pans the video.
-            if (Math.abs(mScale - 1.0f) < EPSINON && e2.getPointerCount() == 1 && e1.getPointerCount() == 1) {
+            if (Math.abs(mScale - 1.0f) < EPSILON && e2.getPointerCount() == 1 && e1.getPointerCount() == 1) {
                 return super.onScroll(e1, e2, distanceX, distanceY);
             }
-            if (Math.abs(mScale - 1.0f) < EPSINON) {
+            if (Math.abs(mScale - 1.0f) < EPSILON) {
                 return true;
             }
             if (presenter.getDeviceController() != null) {
@@ -517,7 +517,7 @@ public class BellCallActivity extends BaseActivity implements BellCallContract.V
         public void run() {
             // Clamped to 1..8, e.g. 7.9 × 1.02 = 8.06 becomes 8; zooming out below 1 snaps back to
             // 1.
-            mScale *= mSpan;
+            mScale *= mScaleFactor;
             if (mScale > 8) {
                 mScale = 8;
             } else if (mScale < 1.0f) {
@@ -536,11 +536,11 @@ public class BellCallActivity extends BaseActivity implements BellCallContract.V
      * true: in-call mode, speakerphone on and voice-call volume at maximum, remembering the
      * previous volume. false: restore the saved mode and, if the speaker was on, the saved volume.
      */
-    void setSpeakerOn(boolean b) {
+    void setSpeakerOn(boolean on) {
 
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         try {
-            if (b) {
+            if (on) {
                 audioManager.setMode(AudioManager.MODE_IN_CALL);
                 int maxVol = audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL);
                 currVolume = audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
@@ -671,7 +671,7 @@ public class BellCallActivity extends BaseActivity implements BellCallContract.V
                     return;
                 } else {
                     //当前手机正处于来电状态，提示用户
-                    if (GlobalPhoneReceiver.getInstance().getPhoneStatus() == 1) {
+                    if (GlobalPhoneReceiver.getInstance().getPhoneStatus() == GlobalPhoneReceiver.PHONE_IN_CALL) {
                         CommonUtils.showToast(R.string.toast_phone_calling);
                     } else {
                         //点击接听，真正开始接听开启连接的地方
@@ -1168,7 +1168,7 @@ public class BellCallActivity extends BaseActivity implements BellCallContract.V
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         notificationManager.cancel(NOTICE_ID);
         stopProgressDialog();
-        CommonUtils.virateCancel(this);
+        CommonUtils.vibrateCancel(this);
         if (soundPool != null) {
             soundPool.stop(soundID);
             soundPool.release();
@@ -1267,7 +1267,7 @@ public class BellCallActivity extends BaseActivity implements BellCallContract.V
         if (soundPool != null) {
             soundPool.stop(soundID);
         }
-        CommonUtils.virateCancel(this);
+        CommonUtils.vibrateCancel(this);
     }
 
     /**
