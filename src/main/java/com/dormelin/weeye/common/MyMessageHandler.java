@@ -116,11 +116,11 @@ public class MyMessageHandler implements MqttMessageCallback {
      */
     @Override
     public void loginOnOtherDevices() {
-        // An open call screen is closed, and dealLout is scheduled 1000 ms later in addition to
+        // An open call screen is closed, and dealLogout is scheduled 1000 ms later in addition to
         // the immediate block below.
         if (BellCallActivity.getInstance() != null) {
             BellCallActivity.getInstance().finish();
-            dealLout(1000);
+            dealLogout(1000);
         }
         if (SingleVideoPlayActivity.getInstance() != null) {
             SingleVideoPlayActivity.getInstance().stopPlay(SingleVideoPlayActivity.getInstance().getCurrentPosition());
@@ -154,9 +154,9 @@ public class MyMessageHandler implements MqttMessageCallback {
 
     /*被取消分享的设备*/
     @Override
-    public void onCancelSharingDevice(String deviceID, String userID) {
+    public void onCancelSharingDevice(String deviceID, String deviceName) {
         if (FenrofenApplication.getInstance() != null)
-            FenrofenApplication.getInstance().showCancelShareChange(userID, deviceID);
+            FenrofenApplication.getInstance().showCancelShareChange(deviceName, deviceID);
     }
 
     @Override
@@ -169,12 +169,12 @@ public class MyMessageHandler implements MqttMessageCallback {
     /*收到门铃*/
     @Override
     public void onDoorbellCall(String json, boolean isRequestImage) {
-        boolean isLoose = false;
+        boolean isExpired = false;
         // Calls older than 2 minutes (2 * 60 * 1000 = 120000 ms) count as expired. A call stamped
         // 130 s ago is recorded with isExpire "1" and then dropped.
         long time = CommonUtils.getMessageTime(json);
         if (System.currentTimeMillis() - time >= 2 * 60 * 1000) {
-            isLoose = true;
+            isExpired = true;
         }
         UserInfo userInfo = FenrofenUser.getInstance().getUserInfo();
         Map<String, String> topmap = new HashMap<>();
@@ -187,7 +187,7 @@ public class MyMessageHandler implements MqttMessageCallback {
         topmap.put("userid", userid);
         topmap.put("bellJson", json);
         topmap.put("isUpdateScreenshot", isRequestImage ? "1" : "0");
-        topmap.put("isExpire", isLoose ? "1" : "0");
+        topmap.put("isExpire", isExpired ? "1" : "0");
 
 
         // Statistics are recorded for every call, expired ones included, because the expiry return
@@ -195,7 +195,7 @@ public class MyMessageHandler implements MqttMessageCallback {
         StatInterface.getInstance().addData(topmap, "080401");
 
 
-        if (isLoose) return;
+        if (isExpired) return;
         Bundle bundle = new Bundle();
         bundle.putString("bellInfo", json);
         // Image refreshes are posted sticky so a subscriber that registers later still receives
@@ -291,7 +291,7 @@ public class MyMessageHandler implements MqttMessageCallback {
      * Delayed form of the token-change cleanup. It calls clearMqttData, whereas the immediate path
      * calls disConnectMqttService.
      */
-    private void dealLout(int time) {
+    private void dealLogout(int time) {
         new Handler().postDelayed(() -> {
             if (CommonData.mNowContext instanceof BaseAppCompatActivity) {
                 ((BaseAppCompatActivity) CommonData.mNowContext).showTokenChangeDialog();
@@ -379,7 +379,7 @@ public class MyMessageHandler implements MqttMessageCallback {
         // The fixed id 100 makes each new answered notice replace the previous one.
         nm.notify(100, builder.build());
         // The stored key joins msgID, deviceID and t with dashes, for example "42-7-1000".
-        String msgId = msgID + "-" + deviceID + "-" + t;
-        PreferenceUtils.getInstance().setBellAcceptMsg(msgId);
+        String bellAcceptMsg = msgID + "-" + deviceID + "-" + t;
+        PreferenceUtils.getInstance().setBellAcceptMsg(bellAcceptMsg);
     }
 }

@@ -247,19 +247,19 @@ public class MqttMessageHandler implements IMessageCallback {
                         // whenever 1010 is present, and an absent 1013 reads as 0.
                         if (refreshItems.has("1010")) {
                             int lightStatus;
-                            int allSirenStatus;
+                            int sirenTimeout;
                             if (FenrofenUser.getInstance().getCameraInfo().getIotType() == 2) {
                                 lightStatus = refreshItems.optInt("1010");
-                                allSirenStatus = refreshItems.optInt("1013");
+                                sirenTimeout = refreshItems.optInt("1013");
                             } else {
                                 lightStatus = refreshItems.optBaseJSONObject("1010").optInt("value");
-                                allSirenStatus = refreshItems.has("1013") ? refreshItems.optBaseJSONObject("1013").optInt("value") : 0;
+                                sirenTimeout = refreshItems.has("1013") ? refreshItems.optBaseJSONObject("1013").optInt("value") : 0;
                             }
                             if (refreshInfoCallback != null) {
                                 refreshInfo.setWifiStrength(wifiStrength);
                                 refreshInfo.setLightStatus(lightStatus);
-                                refreshInfo.setSirenTimeout(allSirenStatus);
-                                Logger.i(TAG, "--->getRefreshInfo--IOT: wifiStrength: " + wifiStrength + "; lightStatus: " + lightStatus + "; sirenTimeout: " + allSirenStatus);
+                                refreshInfo.setSirenTimeout(sirenTimeout);
+                                Logger.i(TAG, "--->getRefreshInfo--IOT: wifiStrength: " + wifiStrength + "; lightStatus: " + lightStatus + "; sirenTimeout: " + sirenTimeout);
                                 refreshInfoCallback.onSuccess(refreshInfo);
                             }
                         } else {

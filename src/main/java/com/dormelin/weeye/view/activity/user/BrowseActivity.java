@@ -176,16 +176,16 @@ public class BrowseActivity extends BaseActivity {
 
     @OnClick(R.id.iv_share)
     public void onShareClicked() {
-        ArrayList<FileInfo> deleteFiles = brosweAdapter.getDeleteFiles();
-        ArrayList<File> fileList = new ArrayList<>();
-        if (deleteFiles == null || deleteFiles.size() <= 0) {
+        ArrayList<FileInfo> selectedFiles = brosweAdapter.getDeleteFiles();
+        ArrayList<File> shareFiles = new ArrayList<>();
+        if (selectedFiles == null || selectedFiles.size() <= 0) {
             CommonUtils.showToast(R.string.toast_unselect);
             return;
         }
-        for (FileInfo fileInfo : deleteFiles) {
-            fileList.add(new File(fileInfo.getPath()));
+        for (FileInfo fileInfo : selectedFiles) {
+            shareFiles.add(new File(fileInfo.getPath()));
         }
-        ShareUtil.shareImagesAndVideos(this, fileList, "");
+        ShareUtil.shareImagesAndVideos(this, shareFiles, "");
     }
 
     DialogInterface.OnClickListener positiveClick = new DialogInterface.OnClickListener() {
@@ -375,8 +375,7 @@ public class BrowseActivity extends BaseActivity {
     public String paserTimeToYM(long time) {
         Date d1 = new Date(time);
         SimpleDateFormat format = new SimpleDateFormat(getString(R.string.com_format_time),Locale.CHINA);
-        String s = format.format(d1);
-        return s;
+        return format.format(d1);
     }
 
     @Override

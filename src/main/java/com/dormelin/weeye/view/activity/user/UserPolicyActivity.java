@@ -20,7 +20,7 @@ public class UserPolicyActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // This must run before initView. Until the layout is inflated, findViewById finds nothing
         // and returns null, and the setText calls would then throw NullPointerException. The
-        // layout must also hold a view with id tv_policy that is a TextView, or the cast in
+        // layout must also hold a view with id tv_policy that is a TextView, or the assignment in
         // initView throws ClassCastException.
         setContentView(R.layout.activity_user_policy);
         // The text is chosen once per onCreate and is not set again anywhere in this class. A
@@ -42,7 +42,7 @@ public class UserPolicyActivity extends BaseActivity {
         setTitle(getString(R.string.user_register_privacy_agreement));
         // The id is looked up in the layout set in onCreate. A null result here would surface as a
         // NullPointerException at setText.
-        TextView tvPolicy = (TextView) findViewById(R.id.tv_policy);
+        TextView tvPolicy = findViewById(R.id.tv_policy);
         // lang is dereferenced with equals straight away, so getLangType must not return null
         // here. A null would throw NullPointerException before any text is set. The matching is
         // exact and case-sensitive: only "zh" selects the first text, and only "it" can select the
