@@ -326,8 +326,7 @@ public class CameraSquarePresenter implements CameraSquareContract.Presenter {
         }
 
         for (String sn : fenrofenDeviceStatus.keySet()) {
-            Integer integer = fenrofenDeviceStatus.get(sn);
-            if (!integer.equals(this.fenrofenDeviceStatus.get(sn))) {
+            if (!fenrofenDeviceStatus.get(sn).equals(this.fenrofenDeviceStatus.get(sn))) {
                 return true;
             }
         }

@@ -23,7 +23,7 @@ public class SingleVideoPlayContract {
         /**
          * 设置预览view
          */
-        void setVideoView(PPSGLSurfaceView ijkVideoView);
+        void setVideoView(PPSGLSurfaceView videoView);
 
         /**
          * Methods taking defFragNum act on the fragment number passed by the caller.
@@ -229,7 +229,7 @@ public class SingleVideoPlayContract {
 
         void release();
 
-        void showToast(int textViewId);
+        void showToast(int stringResId);
 
         /**
          * Overloaded: this form takes an error code plus a string, the next one a single message.

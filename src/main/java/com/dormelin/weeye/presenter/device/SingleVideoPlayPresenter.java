@@ -102,8 +102,8 @@ public class SingleVideoPlayPresenter implements SingleVideoPlayContract.Present
     }
 
     @Override
-    public void setVideoView(PPSGLSurfaceView ijkVideoView) {
-        videoView = ijkVideoView;
+    public void setVideoView(PPSGLSurfaceView videoView) {
+        this.videoView = videoView;
     }
 
     /** Connects to the camera and then plays its preview. */

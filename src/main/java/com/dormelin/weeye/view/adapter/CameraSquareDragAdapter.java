@@ -59,10 +59,10 @@ public class CameraSquareDragAdapter extends BaseQuickAdapter<BaseDeviceInfo, Ca
         // res: URI: the bell7s image when the stored value contains "bell7s" or already is that
         // URI, the default image otherwise. Because this rewrites the data object itself, later
         // binds of the same item see the rewritten value.
-        if (deviceInfo.getDeviceIcon().contains("bell7s") || deviceInfo.getDeviceIcon().endsWith("2131624035")) {
-            deviceInfo.setDeviceIcon(new Uri.Builder().scheme("res").path("2131624035").build().toString());
+        if (deviceInfo.getDeviceIcon().contains("bell7s") || deviceInfo.getDeviceIcon().endsWith(String.valueOf(R.mipmap.device_icon_bell7s))) {
+            deviceInfo.setDeviceIcon(new Uri.Builder().scheme("res").path(String.valueOf(R.mipmap.device_icon_bell7s)).build().toString());
         } else {
-            deviceInfo.setDeviceIcon(new Uri.Builder().scheme("res").path("2131624036").build().toString());
+            deviceInfo.setDeviceIcon(new Uri.Builder().scheme("res").path(String.valueOf(R.mipmap.device_icon_default)).build().toString());
         }
 
         // Branch order matters. Types 6 and 9 are taken out before the generic CameraInfo branch,
@@ -162,8 +162,7 @@ public class CameraSquareDragAdapter extends BaseQuickAdapter<BaseDeviceInfo, Ca
         }
         holder.iv_message.setTag(cameraInfo);
         holder.iv_message.setOnClickListener(view -> {
-            CameraInfo cameraInfo1 = (CameraInfo) view.getTag();
-            CameraSquareDragAdapter.this.view.goMessageActivity(cameraInfo1);
+            CameraSquareDragAdapter.this.view.goMessageActivity((CameraInfo) view.getTag());
         });
         // Shared devices and type 9 devices get no share button.
         if (cameraInfo.isAsFriend() || cameraInfo.getDevTypeID() == 9) {
@@ -189,12 +188,12 @@ public class CameraSquareDragAdapter extends BaseQuickAdapter<BaseDeviceInfo, Ca
         // any other value open CloudStatus2Activity with request code 41, but return silently for
         // shared devices. Switching on a null String throws NullPointerException.
         holder.iv_cloud.setOnClickListener(view -> {
-            CameraInfo mCameraInfo1 = (CameraInfo) view.getTag();
-            mCameraInfo = mCameraInfo1;
+            CameraInfo clickedCameraInfo = (CameraInfo) view.getTag();
+            mCameraInfo = clickedCameraInfo;
             Intent intent;
             switch (mCameraInfo.getBindingTy()) {
                 case "N":
-                    if (mCameraInfo1.isAsFriend()) {
+                    if (clickedCameraInfo.isAsFriend()) {
                         return;
                     }
                     intent = new Intent(mContext, CloudStatus2Activity.class);
@@ -210,7 +209,7 @@ public class CameraSquareDragAdapter extends BaseQuickAdapter<BaseDeviceInfo, Ca
                     }
                     break;
                 case "ND":
-                    FenrofenUser.getInstance().setCameraInfo(mCameraInfo1);
+                    FenrofenUser.getInstance().setCameraInfo(clickedCameraInfo);
                     intent = new Intent(mContext, SingleVideoPlayActivity.class);
                     Bundle bundle1 = new Bundle();
                     bundle1.putSerializable("cameraInfo", mCameraInfo);
@@ -221,7 +220,7 @@ public class CameraSquareDragAdapter extends BaseQuickAdapter<BaseDeviceInfo, Ca
                     }
                     break;
                 default:
-                    if (mCameraInfo1.isAsFriend())
+                    if (clickedCameraInfo.isAsFriend())
                         return;
                     intent = new Intent(mContext, CloudStatus2Activity.class);
                     Bundle bundle2 = new Bundle();

@@ -129,7 +129,7 @@ public class AccountFragment extends BaseFragment implements AccountContract.Vie
     @BindView(R.id.line_test_network)
     TextView lineTestNetwork;
     @BindView(R.id.change_language)
-    LinearLayout changeLangeuageLayout;
+    LinearLayout changeLanguageLayout;
 
     @Inject
     AccountPresenter presenter;
@@ -138,8 +138,8 @@ public class AccountFragment extends BaseFragment implements AccountContract.Vie
     private View fragmentView;
     private int fileNum = 0;
     private OSSClient mOss;
-    private StsBean stsBean1;
-    private String urls;
+    private StsBean ossStsBean;
+    private String signedUrl;
 
     @BindView(R.id.layoutUploadLog)
     View layoutUploadLog;
@@ -259,7 +259,7 @@ public class AccountFragment extends BaseFragment implements AccountContract.Vie
     /**
      * 配置上传数据
      */
-    private void configS3DataAndUpload(String s, List<String> files) {
+    private void configS3DataAndUpload(String tokenJson, List<String> files) {
         // The count is reset on every upload round. Only COMPLETED transitions increment it, and
         // message 100 reads it to choose between the "Success" and "Failed" toasts.
         fileNum = 0;
@@ -270,7 +270,7 @@ public class AccountFragment extends BaseFragment implements AccountContract.Vie
         String regionString = "";
         String endpoint = "";
         try {
-            BaseJSONObject baseJSONObject = new BaseJSONObject(s);
+            BaseJSONObject baseJSONObject = new BaseJSONObject(tokenJson);
             BaseJSONObject data = baseJSONObject.optBaseJSONObject("result");
             endpoint = data.optString("endpoint");
             regionString = data.optString("region");
@@ -301,9 +301,9 @@ public class AccountFragment extends BaseFragment implements AccountContract.Vie
         // becomes "common/faceImage/<userID>/2_app.log", so two files with the same name would map
         // to the same key.
         for (int i = 0; i < files.size(); i++) {
-            String[] str = files.get(i).split("/");
-            String time = str[str.length - 1];
-            s3Key.add("common/faceImage/" + userInfo.getUserID() + "/" + time);
+            String[] pathParts = files.get(i).split("/");
+            String fileName = pathParts[pathParts.length - 1];
+            s3Key.add("common/faceImage/" + userInfo.getUserID() + "/" + fileName);
         }
 
         Logger.i("tag", "S3UploadIntercomFiles-上传文件个数: " + files.size());
@@ -423,8 +423,7 @@ public class AccountFragment extends BaseFragment implements AccountContract.Vie
                             getString(R.string.device_hardware_acceleration_tips),
                             getString(R.string.com_ok), (dialog, which) -> {
                                 dialog.dismiss();
-                                PreferenceUtils preferenceUtils1 = PreferenceUtils.getInstance().init(mainActivity);
-                                preferenceUtils1.setHardDecoding(true);
+                                PreferenceUtils.getInstance().init(mainActivity).setHardDecoding(true);
                                 showToast(R.string.toast_set_success);
                             }, getString(R.string.com_cancel), (dialog, which) -> {
                                 dialog.dismiss();
@@ -434,8 +433,7 @@ public class AccountFragment extends BaseFragment implements AccountContract.Vie
                                 switchHardwareAcceleration.setEnabled(true);
                             }, false);
                 } else {
-                    PreferenceUtils preferenceUtils1 = PreferenceUtils.getInstance().init(mainActivity);
-                    preferenceUtils1.setHardDecoding(false);
+                    PreferenceUtils.getInstance().init(mainActivity).setHardDecoding(false);
                     showToast(R.string.toast_set_success);
                 }
             }
@@ -481,18 +479,18 @@ public class AccountFragment extends BaseFragment implements AccountContract.Vie
             FenrofenUser.getInstance().getStsToken(new StsCallback() {
                 @Override
                 public void onSuccess(StsBean stsBean) {
-                    // The token is stored before Moss runs, because Moss reads stsBean1 rather
+                    // The token is stored before getSignedOssUrl runs, because it reads ossStsBean rather
                     // than taking it as a parameter.
-                    stsBean1 = stsBean;
-                    String str = Moss(url);
-                    Log.i(TAG, "setProfilePhotoa: " + (str != null));
+                    ossStsBean = stsBean;
+                    String headUrl = getSignedOssUrl(url);
+                    Log.i(TAG, "setProfilePhotoa: " + (headUrl != null));
                     // If no signed link is available, the raw url is shown and nothing is cached,
                     // so the next call retries signing.
-                    if (str == null) {
+                    if (headUrl == null) {
                         simpleDraweeViewHead.setImageURI(url);
                     } else {
-                        simpleDraweeViewHead.setImageURI(str);
-                        CommonUtils.imageHead = str;
+                        simpleDraweeViewHead.setImageURI(headUrl);
+                        CommonUtils.imageHead = headUrl;
                     }
                 }
 
@@ -504,16 +502,16 @@ public class AccountFragment extends BaseFragment implements AccountContract.Vie
         }
     }
 
-    private String Moss(String url) {
-        if (stsBean1 != null) {
-            configOssData(stsBean1.getAk(), stsBean1.getSk(), stsBean1.getToken(), stsBean1.getEndpoint());
-            String[] str = url.split("//");
-            String str1 = str[1].substring(str[1].indexOf("/") + 1);
+    private String getSignedOssUrl(String url) {
+        if (ossStsBean != null) {
+            configOssData(ossStsBean.getAk(), ossStsBean.getSk(), ossStsBean.getToken(), ossStsBean.getEndpoint());
+            String[] urlParts = url.split("//");
+            String objectKey = urlParts[1].substring(urlParts[1].indexOf("/") + 1);
             try {
                 if (mOss != null) {
                     // 60 * 60 = 3600 seconds, so the signed link is valid for one hour.
-                    urls = mOss.presignConstrainedObjectURL(stsBean1.getBucket(), str1, 60 * 60);
-                    Log.i("uploadUserAvatar", "urls: " + (urls != null));
+                    signedUrl = mOss.presignConstrainedObjectURL(ossStsBean.getBucket(), objectKey, 60 * 60);
+                    Log.i("uploadUserAvatar", "urls: " + (signedUrl != null));
                 } else {
                     Log.i("uploadUserAvatar", "mOss为空");
                 }
@@ -524,9 +522,9 @@ public class AccountFragment extends BaseFragment implements AccountContract.Vie
             Log.i("uploadUserAvatar", "stsBean1");
         }
 
-        // urls is a field, so if signing fails or mOss is null, the value from an earlier call is
+        // signedUrl is a field, so if signing fails or mOss is null, the value from an earlier call is
         // returned. It is null only if no call has ever succeeded.
-        return urls;
+        return signedUrl;
     }
 
     private void configOssData(String ak, String sk, String token, String endpoint) {
@@ -589,8 +587,10 @@ public class AccountFragment extends BaseFragment implements AccountContract.Vie
         }
     }
 
-    @OnClick({2131298055, 2131296619, 2131297464, 2131297624, 2131296674, 2131296676, 2131297277, 2131296595,
-            2131297222, 2131297313, 2131296308, 2131297532, 2131296397, 2131297655, 2131296531, 2131298053, 2131298054})
+    @OnClick({R.id.user_information_layout, R.id.device_share_layout, R.id.screen_shot_layout, R.id.switch_push_sound,
+            R.id.faq_layout, R.id.feedback_layout, R.id.online_help_layout, R.id.data_migration_layout, R.id.more_layout,
+            R.id.policy, R.id.about_layout, R.id.setting, R.id.app_version_layout, R.id.test_network, R.id.change_language,
+            R.id.user_brower, R.id.user_help})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.user_information_layout:

@@ -145,8 +145,8 @@ public class AccountFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.id.change_language, "field 'changeLangeuageLayout' and method 'onViewClicked'");
-    target.changeLangeuageLayout = Utils.castView(view, R.id.change_language, "field 'changeLangeuageLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.change_language, "field 'changeLanguageLayout' and method 'onViewClicked'");
+    target.changeLanguageLayout = Utils.castView(view, R.id.change_language, "field 'changeLanguageLayout'", LinearLayout.class);
     changeLanguageLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -259,7 +259,7 @@ public class AccountFragment_ViewBinding implements Unbinder {
     target.lineOnlineHelp = null;
     target.onlineHelpLayout = null;
     target.feedbackLayout = null;
-    target.changeLangeuageLayout = null;
+    target.changeLanguageLayout = null;
     target.layoutUploadLog = null;
 
     // Each click listener captures the fragment through the final constructor parameter. Detaching

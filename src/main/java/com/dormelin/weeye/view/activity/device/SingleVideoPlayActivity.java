@@ -220,8 +220,8 @@ public class SingleVideoPlayActivity extends BaseActivity implements SingleVideo
     }
 
     @Override
-    public void showToast(int textViewId) {
-        showToast(getString(textViewId));
+    public void showToast(int stringResId) {
+        showToast(getString(stringResId));
     }
 
     @Override
