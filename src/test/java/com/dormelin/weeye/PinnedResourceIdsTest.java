@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** The code writes these resource ids as numbers (AccountFragment's @OnClick, res:// image URIs). */
+/** public.xml keeps these ids at the values the app has always used (its click ids and res:// image URIs). */
 public class PinnedResourceIdsTest {
 
     @Test

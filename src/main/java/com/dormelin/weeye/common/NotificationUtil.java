@@ -17,14 +17,14 @@ public class NotificationUtil {
      * cancelled.
      */
     public static void clearNotification(Context context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             NotificationManager manager = (NotificationManager) context
                     .getSystemService(Context.NOTIFICATION_SERVICE);
-            StatusBarNotification[] nfcLst = manager.getActiveNotifications();
+            StatusBarNotification[] activeNotifications = manager.getActiveNotifications();
             ArrayList<StatusBarNotification> sbList=new ArrayList<>();
-            if (nfcLst.length > 0) {
+            if (activeNotifications.length > 0) {
                 int i = 0;
-                for (StatusBarNotification sb : nfcLst) {
+                for (StatusBarNotification sb : activeNotifications) {
                     if (sb.getPackageName().equals(context.getPackageName())) {
                         sbList.add(sb);
                     }
@@ -34,7 +34,7 @@ public class NotificationUtil {
                     // removed.
                     Collections.sort(sbList, (sb1, sb2) -> Long.compare(sb1.getPostTime(), sb2.getPostTime()));
                     for (StatusBarNotification sb:sbList){
-                        Log.i("NotificationUtil", "--->NotificationUtil: size-" + nfcLst.length+"; id-"+sb.getId()+"; PostTime-"+sb.getPostTime()+"; string-"+sb.toString());
+                        Log.i("NotificationUtil", "--->NotificationUtil: size-" + activeNotifications.length+"; id-"+sb.getId()+"; PostTime-"+sb.getPostTime()+"; string-"+sb.toString());
                     }
                 }
                 if (sbList.size()>10){

@@ -65,7 +65,7 @@ public class BellCallService extends Service {
      */
     private int msgID = -1;
     private int platIot = -1;
-    private Disposable cancelVirateCancel;
+    private Disposable vibrateCancelTimer;
     private final List<Integer> notificationList = new ArrayList<>();
 
     @Nullable
@@ -120,7 +120,7 @@ public class BellCallService extends Service {
         compositeDisposable.add(rxBus.toObservable(String.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .filter(info -> info.equals("EVENT_KEEP_CHANGE"))
+                .filter(info -> info.equals(RxEvent.EVENT_KEEP_CHANGE))
                 .map(info -> KeepUtils.isKeepAlive())
                 .subscribe(event -> {
                     if (event) {
@@ -171,7 +171,7 @@ public class BellCallService extends Service {
         intent.putExtras(bundle);
         startActivity(intent);
         NotificationUtil.clearNotification(BellCallService.this);
-        String SERVICE_CHANNEL = getString(R.string.user_call_ringtone);
+        String channelName = getString(R.string.user_call_ringtone);
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         intent = new Intent(this, BellCallActivity.class);
         Bundle extras = new Bundle();
@@ -192,7 +192,7 @@ public class BellCallService extends Service {
                             .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.icon_incoming_call));
             // Channel "1" is created on every bell. Android keeps the importance of an existing
             // channel, so IMPORTANCE_HIGH takes effect only when the channel is first created.
-            NotificationChannel notificationChannel = new NotificationChannel("1", SERVICE_CHANNEL, NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel notificationChannel = new NotificationChannel("1", channelName, NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(notificationChannel);
             notificationManager.notify(requestCode, builder.build());
             // Recorded so clearNotification can cancel every bell notification this service
@@ -219,10 +219,10 @@ public class BellCallService extends Service {
         requestCode++;
         // A new bell restarts the 7-second window, so an earlier timer cannot stop the vibration
         // early.
-        if (cancelVirateCancel != null) cancelVirateCancel.dispose();
+        if (vibrateCancelTimer != null) vibrateCancelTimer.dispose();
         CommonUtils.vibrateStart(BellCallService.this, new long[]{1000, 1000, 1000, 1000}, 0);
         // Observable.timer emits on RxJava's computation scheduler, not on the main thread.
-        cancelVirateCancel = Observable.timer(7, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
+        vibrateCancelTimer = Observable.timer(7, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 CommonUtils.vibrateCancel(BellCallService.this);

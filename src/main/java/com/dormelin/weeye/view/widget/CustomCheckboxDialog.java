@@ -119,32 +119,31 @@ public class CustomCheckboxDialog extends Dialog {
             // A touch outside the dialog does not close it. Cancelling with Back is still left to
             // the dialog's default.
             dialog.setCanceledOnTouchOutside(false);
-            int layout = R.layout.dialog_checkbox_common;
             // With a null parent, the layout params of the inflated root are ignored and the
             // dialog window decides the size.
-            View layout2 = inflater.inflate(layout, null);
-            ((TextView) layout2.findViewById(R.id.title)).setText(title);
+            View layout = inflater.inflate(R.layout.dialog_checkbox_common, null);
+            ((TextView) layout.findViewById(R.id.title)).setText(title);
             // set the content message
             if (message != null) {
-                ((TextView) layout2.findViewById(R.id.message)).setText(message);
+                ((TextView) layout.findViewById(R.id.message)).setText(message);
             } else {
-                layout2.findViewById(R.id.message).setVisibility(View.GONE);
+                layout.findViewById(R.id.message).setVisibility(View.GONE);
             }
             // set the confirm button
             if (positiveButtonText != null) {
-                ((TextView) layout2.findViewById(R.id.positiveButton))
+                ((TextView) layout.findViewById(R.id.positiveButton))
                         .setText(positiveButtonText);
                 // A nonzero resource replaces the button background and forces white text. At 0
                 // the layout's own look stays.
                 if (positiveResouce != 0) {
-                    ((TextView) layout2.findViewById(R.id.positiveButton))
+                    ((TextView) layout.findViewById(R.id.positiveButton))
                             .setTextColor(ContextCompat.getColor(context, R.color.white));
-                    layout2.findViewById(R.id.positiveButton).setBackgroundResource(positiveResouce);
+                    layout.findViewById(R.id.positiveButton).setBackgroundResource(positiveResouce);
                 }
                 // The listener gets the dialog and BUTTON_POSITIVE. Nothing here dismisses the
                 // dialog, so the listener must do that itself.
                 if (positiveButtonClickListener != null) {
-                    layout2.findViewById(R.id.positiveButton).setOnClickListener(
+                    layout.findViewById(R.id.positiveButton).setOnClickListener(
                             new View.OnClickListener() {
                                 public void onClick(View v) {
                                     positiveButtonClickListener.onClick(
@@ -156,26 +155,26 @@ public class CustomCheckboxDialog extends Dialog {
                 // When only the positive button has a listener, it is widened to 150 dp, converted
                 // to pixels for the screen density.
                 if (negativeButtonClickListener == null) {
-                    ((TextView) layout2.findViewById(R.id.positiveButton))
+                    ((TextView) layout.findViewById(R.id.positiveButton))
                             .setWidth(DisplayUtil.dpToPx(context, 150));
                 }
             } else {
                 // if no confirm button just set the visibility to GONE
-                layout2.findViewById(R.id.positiveButton)
+                layout.findViewById(R.id.positiveButton)
                         .setVisibility(View.GONE);
             }
             if (negativeButtonText != null) {
-                ((TextView) layout2.findViewById(R.id.negativeButton))
+                ((TextView) layout.findViewById(R.id.negativeButton))
                         .setText(negativeButtonText);
 
                 // A nonzero resource replaces the background and sets the text to com_yellow.
                 if (negativeResouce != 0) {
-                    ((TextView) layout2.findViewById(R.id.negativeButton))
+                    ((TextView) layout.findViewById(R.id.negativeButton))
                             .setTextColor(ContextCompat.getColor(context, R.color.com_yellow));
-                    layout2.findViewById(R.id.negativeButton).setBackgroundResource(negativeResouce);
+                    layout.findViewById(R.id.negativeButton).setBackgroundResource(negativeResouce);
                 }
                 if (negativeButtonClickListener != null) {
-                    layout2.findViewById(R.id.negativeButton).setOnClickListener(
+                    layout.findViewById(R.id.negativeButton).setOnClickListener(
                             new View.OnClickListener() {
                                 public void onClick(View v) {
                                     negativeButtonClickListener.onClick(
@@ -187,28 +186,28 @@ public class CustomCheckboxDialog extends Dialog {
                     // The negative button is widened only when it has a listener and the positive
                     // button has none.
                     if (positiveButtonClickListener == null) {
-                        ((TextView) layout2.findViewById(R.id.negativeButton))
+                        ((TextView) layout.findViewById(R.id.negativeButton))
                                 .setWidth(DisplayUtil.dpToPx(context, 150));
                     }
                 }
             } else {
                 // if no negative button just set the visibility to GONE
-                layout2.findViewById(R.id.negativeButton)
+                layout.findViewById(R.id.negativeButton)
                         .setVisibility(View.GONE);
             }
             // set the message tip
             if (messageTips != null && !messageTips.isEmpty()) {
                 // The tip is shown only for a non-empty string. A null messageClick leaves it
                 // without a click handler.
-                layout2.findViewById(R.id.message_tip).setVisibility(View.VISIBLE);
-                ((TextView) layout2.findViewById(R.id.message_tip)).setText(messageTips);
-                layout2.findViewById(R.id.message_tip).setOnClickListener(messageClick);
+                layout.findViewById(R.id.message_tip).setVisibility(View.VISIBLE);
+                ((TextView) layout.findViewById(R.id.message_tip)).setText(messageTips);
+                layout.findViewById(R.id.message_tip).setOnClickListener(messageClick);
             } else {
                 // if no message tip just set the visibility to GONE
-                layout2.findViewById(R.id.message_tip)
+                layout.findViewById(R.id.message_tip)
                         .setVisibility(View.GONE);
             }
-            dialog.setContentView(layout2);
+            dialog.setContentView(layout);
             return dialog;
         }
 

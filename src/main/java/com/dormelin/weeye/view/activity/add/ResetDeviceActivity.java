@@ -84,7 +84,7 @@ public class ResetDeviceActivity extends BaseActivity implements ResetDeviceCont
             case 2:
             case 3:
                 setTitle(getString(R.string.add_camera));
-                list.add("res://" + getPackageName() + "/2131623950");
+                list.add("res://" + getPackageName() + "/" + R.mipmap.add_reset_camera);
                 break;
             case 4:
             case 6:
@@ -95,9 +95,9 @@ public class ResetDeviceActivity extends BaseActivity implements ResetDeviceCont
                 else
                     setTitle(getString(R.string.add_doorbell));
                 if (bellTypeID == 2) {
-                    list.add("res://" + getPackageName() + "/2131623947");
+                    list.add("res://" + getPackageName() + "/" + R.mipmap.add_reset_doorbell_ring);
                 } else {
-                    list.add("res://" + getPackageName() + "/2131623952");
+                    list.add("res://" + getPackageName() + "/" + R.mipmap.add_reset_doorbell);
                 }
                 tv_des_title.setText(getString(R.string.add_reset_des_title));
                 tv_des.setText(getString(R.string.add_reset_des));
@@ -105,25 +105,25 @@ public class ResetDeviceActivity extends BaseActivity implements ResetDeviceCont
                 break;
             case 9:
                 setTitle(getString(R.string.add_chime_pro));
-                list.add("res://" + getPackageName() + "/2131623948");
+                list.add("res://" + getPackageName() + "/" + R.mipmap.add_reset_chime_pro);
                 break;
             case 5:
                 setTitle(getString(R.string.add_battery_camera_add));
-                list.add("res://" + getPackageName() + "/2131623946");
+                list.add("res://" + getPackageName() + "/" + R.mipmap.add_reset_battery_camera);
                 tv_des_title.setText(getString(R.string.add_reset_des_title));
                 tv_des.setText(getString(R.string.add_camera_des));
                 indicator.setVisibility(View.GONE);
                 break;
             case 8:
                 setTitle(getString(R.string.add_flight_camera));
-                list.add("res://" + getPackageName() + "/2131623949");
+                list.add("res://" + getPackageName() + "/" + R.mipmap.add_reset_flight_camera);
                 tv_des_title.setText(getString(R.string.add_reset_des_title));
                 tv_des.setText(getString(R.string.add_camera_des));
                 indicator.setVisibility(View.GONE);
                 break;
             default:
                 setTitle(getString(R.string.add_camera));
-                list.add("res://" + getPackageName() + "/2131623951");
+                list.add("res://" + getPackageName() + "/" + R.mipmap.add_reset_default_camera);
                 indicator.setVisibility(View.GONE);
                 break;
         }

@@ -34,40 +34,40 @@ public class ResetDeviceActivity_ViewBinding extends BaseActivity_ViewBinding {
     }
 
     @UiThread
-    public ResetDeviceActivity_ViewBinding(ResetDeviceActivity target, View view) {
-        super(target, view);
+    public ResetDeviceActivity_ViewBinding(ResetDeviceActivity target, View source) {
+        super(target, source);
         this.target = target;
 
-        View view1;
-        view1 = Utils.findRequiredView(view, R.id.iv_play_sound, "field 'iv_play_sound' and method 'onViewClicked'");
-        target.iv_play_sound = Utils.castView(view1, R.id.iv_play_sound, "field 'iv_play_sound'", ImageView.class);
-        ivPlaySoundView = view1;
+        View view;
+        view = Utils.findRequiredView(source, R.id.iv_play_sound, "field 'iv_play_sound' and method 'onViewClicked'");
+        target.iv_play_sound = Utils.castView(view, R.id.iv_play_sound, "field 'iv_play_sound'", ImageView.class);
+        ivPlaySoundView = view;
         // Debouncing listeners guard against repeated taps firing onViewClicked more than once in
         // a row.
-        view1.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.tv_des_title = Utils.findRequiredViewAsType(view, R.id.tv_des_title, "field 'tv_des_title'", TextView.class);
-        target.tv_des = Utils.findRequiredViewAsType(view, R.id.tv_des, "field 'tv_des'", TextView.class);
-        target.cb_confirm = Utils.findRequiredViewAsType(view, R.id.cb_confirm, "field 'cb_confirm'", CheckBox.class);
-        view1 = Utils.findRequiredView(view, R.id.tv_next, "field 'tv_next' and method 'onViewClicked'");
-        target.tv_next = Utils.castView(view1, R.id.tv_next, "field 'tv_next'", TextView.class);
-        tvNextView = view1;
-        view1.setOnClickListener(new DebouncingOnClickListener() {
+        target.tv_des_title = Utils.findRequiredViewAsType(source, R.id.tv_des_title, "field 'tv_des_title'", TextView.class);
+        target.tv_des = Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'tv_des'", TextView.class);
+        target.cb_confirm = Utils.findRequiredViewAsType(source, R.id.cb_confirm, "field 'cb_confirm'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.tv_next, "field 'tv_next' and method 'onViewClicked'");
+        target.tv_next = Utils.castView(view, R.id.tv_next, "field 'tv_next'", TextView.class);
+        tvNextView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.viewPager = Utils.findRequiredViewAsType(view, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-        target.indicator = Utils.findRequiredViewAsType(view, R.id.indicator, "field 'indicator'", CircleIndicator.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+        target.indicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", CircleIndicator.class);
         // iv_back has no field. The view is kept only so that unbind can clear its listener.
-        view1 = Utils.findRequiredView(view, R.id.iv_back, "method 'onViewClicked'");
-        ivBackView = view1;
-        view1.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
+        ivBackView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

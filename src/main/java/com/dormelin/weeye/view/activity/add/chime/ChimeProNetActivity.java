@@ -57,7 +57,7 @@ public class ChimeProNetActivity extends BaseActivity {
     }
 
     @Override public void initView() {
-        Uri uri = Uri.parse("res://" + getPackageName() + "/2131623958");
+        Uri uri = Uri.parse("res://" + getPackageName() + "/" + R.mipmap.chime_pro_cable_sketch);
         AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()//
                 .setAutoPlayAnimations(true)
                 .setUri(uri)
